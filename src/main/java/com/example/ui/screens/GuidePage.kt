@@ -3,4 +3,4 @@
  */
 package com.example.ui.screens
 
-private data class GuidePage(val image: Int, val title: String, val description: String)
+internal data class GuidePage(val image: Int, val title: String, val description: String)
