@@ -447,7 +447,7 @@ public class CashPayDao_Impl(
     // the seven display, counterparty, description and wallet fields may be NULL.
     this.__insertAdapterOfTransactionEntity = object : EntityInsertAdapter<TransactionEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `transactions` (`id`,`title`,`recipient`,`amount`,`currency`,`type`,`date`,`status`,`reference`,`direction`,`displayKind`,`displayName`,`displayAvatar`,`displayIcon`,`fee`,`createdAt`,`otherUserFullName`,`otherUserProfilePhoto`,`description`,`senderWalletId`,`receiverWalletId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `transactions` (`id`,`title`,`recipient`,`amount`,`currency`,`type`,`date`,`status`,`reference`,`direction`,`displayKind`,`displayName`,`displayAvatar`,`displayIcon`,`fee`,`createdAt`,`otherUserFullName`,`otherUserProfilePhoto`,`description`,`senderWalletId`,`receiverWalletId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Positions 1 to 12 are non-null and bound without null checks. id is the value both
       // transaction readers sort on, in descending order.
