@@ -10,7 +10,7 @@ data class MobileMoneyCountry(
     val dialCode: String,       // Phone prefix
     val flagEmoji: String,      // Flag emoji
     val operators: List<MobileMoneyOperatorInfo>,
-    val supportedCurrencies: List<String>,
-    val isLocalDrc: Boolean = false,
-    val infoNotice: String? = null, // Optional informational notice
+    val currencies: List<String>,
+    val isNative: Boolean = false,
+    val notes: String? = null, // Optional informational notice
 )

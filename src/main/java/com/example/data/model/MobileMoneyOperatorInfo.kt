@@ -4,9 +4,9 @@
 package com.example.data.model
 
 data class MobileMoneyOperatorInfo(
-    val code: String,
+    val id: String,
     val name: String,
-    val brandColor: Long,
+    val colorValue: Long,
     val logoRes: Int? = null,
-    val badge: String? = null,
+    val badgeText: String? = null,
 )

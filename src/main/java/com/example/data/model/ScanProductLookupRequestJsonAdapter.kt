@@ -75,8 +75,8 @@ public class ScanProductLookupRequestJsonAdapter(
       val localConstructor: Constructor<ScanProductLookupRequest> =
         this.constructorRef ?:
             ScanProductLookupRequest::class.java.getDeclaredConstructor(String::class.java,
-            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+            this.constructorRef = it }
       localConstructor.newInstance(
         productId,
         barcode,

@@ -33,6 +33,6 @@ data class BoutiqueResponse(
         get() =
             boutiqueItem ?: dataItem ?: directName?.takeIf { it.isNotBlank() }?.let {
                 // The snake_case number wins over the camelCase one when both are present.
-                BoutiqueDto(id = idRaw, name = it, address = directAddress, whatsappPublicNumber = directWhatsapp ?: directWhatsappCamel)
+                BoutiqueDto(rawId = idRaw, name = it, address = directAddress, whatsappPublicNumber = directWhatsapp ?: directWhatsappCamel)
             }
 }

@@ -193,7 +193,7 @@ class BtcTransferResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BtcTransferResp
                     String::class.java,
                     Double::class.javaObjectType,
                     Integer.TYPE,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
             ).also {
                 this.constructorRef = it

@@ -105,7 +105,7 @@ class UsdtAddressResponseJsonAdapter(moshi: Moshi) :
     // true, currency "USDT", network "TRC20" and existing false.
     return if (mask0 == 0xffffff80.toInt()) {
       UsdtAddressResponse(
-          success = success,
+          success = success!!,
           currency = currency,
           network = network,
           address = address,

@@ -108,8 +108,7 @@ class DepositMobileMoneyRequestJsonAdapter(moshi: Moshi) : JsonAdapter<DepositMo
     val localConstructor: Constructor<DepositMobileMoneyRequest> = this.constructorRef ?:
         DepositMobileMoneyRequest::class.java.getDeclaredConstructor(String::class.java,
         Double::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java,
-        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
     // amount, operator and phoneNumber have no mask bit and must be present on either path. The
     // mask and a null marker fill the synthetic constructor's two trailing parameters.

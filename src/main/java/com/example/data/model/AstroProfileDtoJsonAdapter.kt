@@ -81,8 +81,8 @@ public class AstroProfileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AstroProfile
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<AstroProfileDto> =
           this.constructorRef ?: AstroProfileDto::class.java.getDeclaredConstructor(Long::class.javaObjectType, String::class.java,
-          ZodiacDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          ZodiacDto::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // Arguments must follow the getDeclaredConstructor parameter list: the three properties, the
       // int mask, then null for the marker slot.
       return localConstructor.newInstance(
