@@ -191,7 +191,7 @@ class CpkCloudSyncManager(
                                 rawJsonContent = obj.optString("rawJsonContent", obj.toString()),
                                 isCloudSynced = true,
                                 cloudDriveFileId = obj.optString("cloudDriveFileId", "gdrive_file_${signature.take(8)}"),
-                                lastCloudSyncTimestamp = System.currentTimeMillis(),
+                                lastSyncTimestamp = System.currentTimeMillis(),
                                 isOwner = obj.optBoolean("isOwner", true)
                             )
                         )
@@ -223,7 +223,7 @@ class CpkCloudSyncManager(
                             rawJsonContent = content,
                             isCloudSynced = true,
                             cloudDriveFileId = "gdrive_file_${signature.take(8)}",
-                            lastCloudSyncTimestamp = System.currentTimeMillis(),
+                            lastSyncTimestamp = System.currentTimeMillis(),
                             isOwner = true
                         )
                         restoredList.add(entity)
