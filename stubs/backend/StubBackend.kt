@@ -67,6 +67,10 @@ object StubBackend {
         // One line per area.
         NotificationRoutes.register(this)
         WalletRoutes.register(this)
+        TransferRoutes.register(this)
+        ProfileRoutes.register(this)
+        RateRoutes.register(this)
+        BannerRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

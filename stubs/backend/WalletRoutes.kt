@@ -54,8 +54,8 @@ object WalletRoutes {
             else -> t.type
         }
         return mapOf(
-            "id" to t.id, "title" to title, "recipient" to (receiver?.fullName ?: ""), "amount" to t.amount,
-            "currency" to t.currency, "type" to t.type, "date" to t.createdAt, "status" to t.status,
+            "id" to t.id, "title" to title, "amount" to t.amount,
+            "currency" to t.currency, "type" to t.type, "status" to t.status,
             "reference" to t.reference, "direction" to if (out) "out" else "in",
             "display" to mapOf("kind" to if (out) "debit" else "credit", "name" to (other?.fullName ?: title)),
             "fee" to if (out) t.fee else 0.0, "createdAt" to t.createdAt,

@@ -11,6 +11,7 @@
 package com.example.ui.screens
 
 import android.content.Context
+import com.example.data.remote.ApiClient
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -128,7 +129,7 @@ private fun openBanner(context: Context, b: AppBanner) {
         // main thread. For id 7 the body is {"id":7}.
         Thread {
             try {
-                val c = (URL(BANNERS_URL).openConnection() as HttpURLConnection).apply {
+                val c = (URL(ApiClient.serverUrl(BANNERS_URL)).openConnection() as HttpURLConnection).apply {
                     requestMethod = "POST"
                     doOutput = true
                     setRequestProperty("Content-Type", "application/json")

@@ -7,6 +7,7 @@
 package com.example.ui.screens
 
 import android.content.Context
+import com.example.data.remote.ApiClient
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -55,7 +56,7 @@ object BannerRepo {
       // 3) Otherwise revalidate with the SERVER (ETag -> 304 keeps it cheap).
       var result: List<AppBanner> = emptyList()
       try {
-        val conn = (URL("https://banners.example/api/v1/banners?platform=android&version_code=$versionCode").openConnection() as HttpURLConnection)
+        val conn = (URL(ApiClient.serverUrl("https://banners.example/api/v1/banners?platform=android&version_code=$versionCode")).openConnection() as HttpURLConnection)
         conn.connectTimeout = 6000; conn.readTimeout = 6000
         val etag = p.getString("cache_etag", null)
         // Sent only when a body is stored too, so a 304 answer can be built from that body.

@@ -21,7 +21,7 @@ internal class CashPayNotificationSaver(
                 title = dto.title ?: "Notification Walletly",
                 description = dto.description ?: "",
                 timestamp = dto.timestamp ?: "",
-                isRead = dto.read,
+                read = dto.read,
                 type = dto.type ?: "general",
                 link = dto.link
             )

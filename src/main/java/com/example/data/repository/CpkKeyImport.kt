@@ -66,7 +66,7 @@ internal suspend fun CashPayRepository.importCpkContent(
         
         val finalName = sourceFileName ?: "Import_${sig.take(8)}.cpk"
         
-        // originalBalance starts equal to the imported amount.
+        // remainingAmount starts equal to the imported amount.
         val key = CpkKeyEntity(
             signature = sig,
             reference = ref,
@@ -74,10 +74,10 @@ internal suspend fun CashPayRepository.importCpkContent(
             currency = cur,
             securityLevel = sec,
             status = "active",
-            originalBalance = amt,
+            remainingAmount = amt,
             createdAt = finalCreated,
-            sourceFileName = finalName,
-            rawContent = clean
+            fileName = finalName,
+            rawJsonContent = clean
         )
         dao.insertCpkKey(key)
         checkCpkKeyStatus(sig) // Synchronise le statut de la clé

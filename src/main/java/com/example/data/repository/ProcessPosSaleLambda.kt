@@ -11,14 +11,14 @@ import com.example.data.model.PosSalePaymentRequest
 import com.example.data.model.PosSalePaymentResponse
 import com.example.data.remote.ApiClient
 
-private class ProcessPosSaleLambda(
+internal class ProcessPosSaleLambda(
     private val pin: String,
     private val saleData: PosSaleData,
     private val repository: CashPayRepository
 ) {
     suspend operator fun invoke(): Result<PosSalePaymentResponse> {
         return try {
-            val req = PosSalePaymentRequest(pin = pin, posSaleData = saleData)
+            val req = PosSalePaymentRequest(pin = pin, scanData = saleData)
             val response = repository.apiService.processPosSale(req)
             
             // This error path returns early, so the refresh below runs only for an accepted
@@ -38,7 +38,7 @@ private class ProcessPosSaleLambda(
             }
             
             // Refresh the wallet and recent transactions; failures here do not fail the payment
-            val userId = ApiClient.getCurrentUserId()
+            val userId = ApiClient.currentUserId
             // If there is no current user ID, the refresh is skipped and the payment is still
             // reported as successful.
             if (userId != null) {

@@ -9,7 +9,7 @@ package com.example.data.repository
 import com.example.data.model.ScanProductLookupRequest
 import com.example.data.model.ScanProductLookupResponse
 
-private class LookupScannedProductLambda(
+internal class LookupScannedProductLambda(
     private val productId: String,
     private val barcode: String,
     private val repository: CashPayRepository

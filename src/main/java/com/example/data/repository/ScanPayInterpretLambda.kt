@@ -9,16 +9,16 @@ package com.example.data.repository
 import com.example.data.model.ScanPayInterpretRequest
 import com.example.data.model.ScanPayInterpretResponse
 
-private class ScanPayInterpretLambda(
+internal class ScanPayInterpretLambda(
     private val scannedValue: String,
     private val repository: CashPayRepository
 ) {
     suspend operator fun invoke(): Result<ScanPayInterpretResponse> {
         return try {
-            // The scanned string is sent unchanged in both scannedValue and qrData.
+            // The scanned string is sent unchanged in both value and data.
             val req = ScanPayInterpretRequest(
-                scannedValue = scannedValue,
-                qrData = scannedValue
+                value = scannedValue,
+                data = scannedValue
             )
             val response = repository.apiService.scanPayInterpret(req)
             if (response.isSuccessful) {

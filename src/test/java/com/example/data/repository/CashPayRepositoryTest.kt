@@ -1,0 +1,70 @@
+/*
+ * CashPayRepository against the backend stand-in, built as the app builds it (Room DAO,
+ * ApiClient.apiService, the app context): sign-in lookup, transfer preview and confirmation,
+ * and a failed profile lookup carrying the server's message.
+ */
+package com.example.data.repository
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.example.data.local.CashPayDatabase
+import com.example.data.model.TransferRequest
+import com.example.data.remote.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CashPayRepositoryTest {
+    private lateinit var repository: CashPayRepository
+    private val amani get() = StubBackend.state.accounts[0]
+    private val bora get() = StubBackend.state.accounts[1]
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+        StubBackend.reset()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        repository = CashPayRepository(CashPayDatabase.getDatabase(app).cashPayDao(), ApiClient.apiService, app)
+    }
+
+    /** Stores a session for the account; the repository's session collector hands its token to ApiClient. */
+    private fun signIn() = runBlocking {
+        val token = StubBackend.state.openSession(amani)
+        repository.saveSession(amani.userId, amani.walletId, amani.phone, token)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (ApiClient.sessionToken != token && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(token, ApiClient.sessionToken)
+    }
+
+    @Test
+    fun transferPreviewAndConfirmMoveTheBalanceByAmountAndFee() = runBlocking {
+        signIn()
+        val before = amani.balance("USD")
+        val req = TransferRequest(userId = amani.userId, receiverWalletId = bora.walletId, amount = 100.0, currency = "USD")
+        val preview = repository.transfer(req.copy(preview = true)).getOrThrow()
+        assertEquals(1.0, preview.fee!!, 1e-9)
+        assertEquals(before, repository.getWallet(amani.userId).getOrThrow().balances!!.fiat["USD"]!!, 1e-9)
+
+        val done = repository.transfer(req.copy(pin = amani.pin)).getOrThrow()
+        assertEquals(preview.totalDebit, done.totalDebit)
+        val wallet = repository.getWallet(amani.userId).getOrThrow()
+        assertEquals(before - preview.totalDebit!!, wallet.balances!!.fiat["USD"]!!, 1e-9)
+        assertEquals(150.0, bora.balance("USD"), 1e-9)
+    }
+
+    @Test
+    fun unknownWalletGivesAFailureWithTheServerMessage() = runBlocking {
+        signIn()
+        val res = repository.searchProfileByWallet("CP999999")
+        assertTrue(res.isFailure)
+        assertEquals("Aucun portefeuille CashPay ne porte l'identifiant CP999999", res.exceptionOrNull()!!.message)
+    }
+}
