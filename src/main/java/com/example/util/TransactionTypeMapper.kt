@@ -1,7 +1,8 @@
 /*
  * Sorts a transaction entity into credit or debit through ordered checks, where the first match
  * decides: a failed status, then a known credit type or credit keyword in the texts, then an
- * incoming or credit direction, and anything else is a debit.
+ * incoming or credit direction, and anything else is a debit. TransactionTypeMapper gives a type
+ * code's French label, as the receipt prints it.
  */
 package com.example.util
 
@@ -48,4 +49,10 @@ fun TransactionEntity.isCredit(): Boolean {
 
     // All other types are debits
     return false
+}
+
+object TransactionTypeMapper {
+    class TypeInfo(val nameFr: String)
+
+    fun getTypeInfo(type: String): TypeInfo = TypeInfo(CashPayMessageTranslator.translateTransactionType(type))
 }

@@ -12,7 +12,6 @@ package com.example.ui.components
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -54,8 +53,8 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import com.example.R
 import com.example.data.local.TransactionEntity
+import com.example.util.NetworkPosPrinter
 import com.example.util.PdfReceiptGenerator
 import com.example.util.PosReceipt
 import java.io.File
@@ -269,7 +268,7 @@ private fun exportReceipt(
         try {
             // The PDF is written on the IO dispatcher from the already rendered bitmap, at the
             // current paper width.
-            val file = withContext(Dispatchers.IO) { renderReceiptFile(context, image, transaction, paperMm) }
+            val file = withContext(Dispatchers.IO) { generateReceiptFile(context, image, transaction, paperMm) }
             if (share) PdfReceiptGenerator.share(context, file)
             else {
                 // The path is stored before the picker opens so the callback can find the file; a
@@ -294,37 +293,6 @@ private fun exportReceipt(
     }
 }
 
-private fun renderReceiptBitmap(
-    context: Context,
-    transaction: TransactionEntity,
-    paperMm: MutableIntState,
-): Bitmap {
-    // The logo bitmap lives only for this render; the safe call also covers a null result from
-    // decodeResource.
-    val logo = BitmapFactory.decodeResource(context.resources, R.drawable.cashpay_app_logo)
-    return PdfReceiptGenerator.renderBitmap(
-        transaction.reference,
-        transaction.status,
-        transaction.amount,
-        transaction.currency,
-        transaction.date,
-        logo,
-        transaction.customerReference,
-        paperMm.intValue,
-    ).also { logo?.recycle() }
-}
-
-/**
- * Declared suspend but does not suspend itself; the caller already moves it onto the IO
- * dispatcher.
- */
-private suspend fun renderReceiptFile(
-    context: Context,
-    image: Bitmap,
-    transaction: TransactionEntity,
-    paperMm: MutableIntState,
-): File = PdfReceiptGenerator.writePdf(context, transaction.reference, transaction.amount, transaction.currency, transaction.date, paperMm.intValue, image)
-
 /**
  * Sends the preview bitmap to the entered address and reports the result through the notice or
  * error state.
@@ -342,7 +310,7 @@ private suspend fun printOverNetwork(
     error.value = null
     // Trimming and parsing happen inside runCatching, so a port that fails to parse is reported
     // like a failed connection.
-    runCatching { NetworkReceiptPrinter.print(printerIp.value.trim(), printerPort.value.trim().toInt(), image) }
+    runCatching { NetworkPosPrinter.print(image, printerIp.value.trim(), printerPort.value.trim().toInt()) }
         .onSuccess { notice.value = "Ticket envoyé à l’imprimante. L’état exact du papier dépend de l’appareil réseau ou du spooler d’impression associé."; networkOpen.value = false }
         .onFailure { error.value = "Connexion ou envoi impossible. Vérifiez l’adresse IP, le port et le réseau Wi‑Fi/Ethernet." }
     // Busy is cleared whether the send succeeded or failed.
