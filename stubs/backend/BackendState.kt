@@ -2,7 +2,7 @@
  * Part of the plain stand-in for the CashPay server, which can't be had here: its in-memory state.
  * Accounts (by user id, phone, wallet id and session token) with balances per currency and a PIN,
  * transactions, notifications (pushed to the open notification sockets too), and a slot per area
- * for the state other route files keep. reset() clears it all and seeds two accounts.
+ * for the state other route files keep. reset() clears it all and seeds two users and an agent.
  */
 package stubs.backend
 
@@ -75,6 +75,7 @@ class BackendState {
         seq = 1000L
         addAccount("+243810000001", "Amani Kabila", "1234", "amani@example.com", mapOf("USD" to 500.0, "CDF" to 1_000_000.0))
         addAccount("+243820000002", "Bora Lukusa", "4321", "bora@example.com", mapOf("USD" to 50.0, "CDF" to 100_000.0))
+        addAccount("+243830000003", "Chance Mbuyi", "5678", null, mapOf("USD" to 2_000.0, "CDF" to 5_000_000.0), role = "agent")
     }
 
     fun addAccount(phone: String, fullName: String, pin: String, email: String? = null,

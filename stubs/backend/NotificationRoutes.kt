@@ -29,7 +29,7 @@ object NotificationRoutes {
             val me = c.requireAccount()
             val mine = c.state.notifications.filter { it.userId == me.userId && !it.read }
             mine.forEach { it.read = true }
-            b.json(mapOf("success" to true, "updated" to mine.size))
+            b.json(mapOf("success" to true, "readAll" to true, "updated" to mine.size))
         }
         b.route("GET", "api/v1/notifications/ws") { c ->
             val me = c.requireAccount()

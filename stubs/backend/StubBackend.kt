@@ -71,6 +71,10 @@ object StubBackend {
         ProfileRoutes.register(this)
         RateRoutes.register(this)
         BannerRoutes.register(this)
+        FundingRoutes.register(this)
+        ClaimRoutes.register(this)
+        CpkRoutes.register(this)
+        ScanRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

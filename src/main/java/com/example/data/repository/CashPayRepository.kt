@@ -9,6 +9,7 @@ package com.example.data.repository
 
 import android.content.Context
 import com.example.data.local.CashPayDao
+import com.example.data.local.CountryEntity
 import com.example.data.local.CpkKeyEntity
 import com.example.data.local.SessionEntity
 import com.example.data.local.TransactionEntity
@@ -112,6 +113,15 @@ class CashPayRepository(
             dao.insertUserProfile(p.toEntity(old?.balanceUsd ?: 0.0, old?.balanceCdf ?: 0.0))
         }
 
+    /** Fills the country cache from the server when it is empty. */
+    suspend fun refreshCountries(): Result<Int> {
+        if (dao.getCountryCount() > 0) return Result.success(dao.getCountryCount())
+        return call("Pays indisponibles") { apiService.getCountries() }.map { res ->
+            dao.insertCountries(res.countries.map { CountryEntity(it.code, it.name, it.dialCode) })
+            res.countries.size
+        }
+    }
+
     suspend fun logout() {
         dao.clearSession(); dao.clearUserProfile(); dao.clearTransactions(); dao.clearNotifications()
         ApiClient.sessionToken = null
@@ -162,6 +172,12 @@ class CashPayRepository(
             })
         }
 
+    suspend fun markNotificationRead(id: Long): Result<MarkReadResponse> =
+        call("Notification non mise à jour") { apiService.markNotificationRead(id) }.onSuccess { dao.markNotificationRead(id) }
+
+    suspend fun markAllNotificationsRead(): Result<MarkReadAllResponse> =
+        call("Notifications non mises à jour") { apiService.markAllNotificationsRead() }.onSuccess { dao.markAllNotificationsRead() }
+
     // Deposits and withdrawals
     suspend fun previewWithdrawal(type: String, amount: Double, currency: String, operateur: String?, pays: String?): Result<WithdrawalPreviewResponse> =
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
@@ -190,6 +206,12 @@ class CashPayRepository(
 
     suspend fun createInternationalClaim(req: CreateClaimRequest): Result<CreateClaimResponse> =
         call("Réclamation impossible") { apiService.createClaim(req) }
+
+    suspend fun getInternationalClaims(): Result<ClaimsListResponse> =
+        call("Réclamations indisponibles") { apiService.getClaims() }
+
+    suspend fun getAgentCommissions(): Result<AgentCommissionsResponse> =
+        call("Commissions indisponibles") { apiService.getAgentCommissions() }
 
     // CPK keys
     /** Asks the server for the key's status and stores status and remaining amount. */
