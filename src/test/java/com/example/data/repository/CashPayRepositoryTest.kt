@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.data.local.CashPayDatabase
 import com.example.data.model.TransferRequest
 import com.example.data.remote.ApiClient
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +67,24 @@ class CashPayRepositoryTest {
         val res = repository.searchProfileByWallet("CP999999")
         assertTrue(res.isFailure)
         assertEquals("Aucun portefeuille CashPay ne porte l'identifiant CP999999", res.exceptionOrNull()!!.message)
+    }
+
+    @Test
+    fun aNotificationPushedOnTheSocketIsStoredLocally() = runBlocking {
+        signIn()
+        val deadline = System.currentTimeMillis() + 5_000
+        var sent: Long? = null
+        while (System.currentTimeMillis() < deadline) {
+            if (sent == null && StubBackend.state.sockets[amani.userId].orEmpty().isNotEmpty())
+                sent = synchronized(StubBackend.state) { StubBackend.state.notify(amani.userId, "Transfert reçu", "10 USD").id }
+            if (sent != null && repository.notifications.first().any { it.id == sent }) break
+            Thread.sleep(20)
+        }
+        assertEquals("Transfert reçu", repository.notifications.first().single { it.id == sent }.title)
+    }
+
+    @Test
+    fun btcRateComesFromTheFirstSourceThroughTheSetting() = runBlocking {
+        assertEquals(stubs.backend.RateRoutes.rates(StubBackend.state).btcUsd, repository.getBtcRateUsd().getOrThrow(), 0.0)
     }
 }
