@@ -1,6 +1,7 @@
 /*
  * Part of the plain stand-in for the CashPay server, which can't be had here: the wallet (balances
- * per currency, national currency and rate) and the transaction history of the session's user.
+ * per currency, national currency and rate), its PIN change, the currencies a transfer may use,
+ * and the transaction history of the session's user.
  */
 package stubs.backend
 
@@ -22,6 +23,25 @@ object WalletRoutes {
                 "rate" to CDF_PER_USD, "exchangeRate" to CDF_PER_USD,
                 "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD),
             ))
+        }
+        b.route("POST", "api/v1/wallet/pin") { c ->
+            val me = c.requireAccount()
+            val new = c.string("newPin").orEmpty()
+            when {
+                c.string("oldPin") != me.pin -> throw StubError(401, "Ancien code PIN incorrect")
+                new != c.string("confirmPin") -> throw StubError(400, "Les deux codes PIN ne correspondent pas")
+                new.length != 4 || !new.all { it.isDigit() } -> throw StubError(400, "Le code PIN doit avoir 4 chiffres")
+            }
+            me.pin = new
+            b.json(mapOf("success" to true, "message" to "Code PIN modifié"))
+        }
+        b.route("GET", "api/v1/transfers/meta") { c ->
+            val me = c.requireAccount()
+            b.json(mapOf("success" to true, "country" to mapOf("code" to me.country), "rate" to CDF_PER_USD,
+                "localCurrency" to mapOf("countryCode" to me.country, "code" to "CDF", "name" to "Franc congolais", "symbol" to "FC", "rate" to CDF_PER_USD),
+                "currencies" to me.balances.map { (code, bal) -> mapOf("code" to code, "name" to code, "symbol" to if (code == "USD") "$" else "FC",
+                    "type" to "fiat", "balance" to bal, "rate" to if (code == "USD") 1.0 else CDF_PER_USD) },
+                "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD)))
         }
         b.route("GET", "api/v1/transactions/{userId}") { c ->
             val me = own(c)
