@@ -56,7 +56,7 @@ object WalletRoutes {
         return mapOf(
             "id" to t.id, "title" to title, "amount" to t.amount,
             "currency" to t.currency, "type" to t.type, "status" to t.status,
-            "reference" to t.reference, "direction" to if (out) "out" else "in",
+            "reference" to t.reference, "direction" to if (out) "outgoing" else "incoming",
             "display" to mapOf("kind" to if (out) "debit" else "credit", "name" to (other?.fullName ?: title)),
             "fee" to if (out) t.fee else 0.0, "createdAt" to t.createdAt,
             "otherUser" to other?.let { mapOf("userId" to it.userId, "walletId" to it.walletId, "fullName" to it.fullName) },

@@ -152,6 +152,16 @@ class CashPayRepository(
         call("Synchronisation des contacts impossible") { apiService.resolveContacts(mapOf("phones" to phones)) }
             .map { it.contacts }
 
+    // Dashboard: the user's cards, the card catalogue, agent commissions
+    suspend fun getUserCards(): Result<List<CardInfoDto>> =
+        call("Cartes indisponibles") { apiService.getUserCards() }.map { it.cards }
+
+    suspend fun getCardCatalog(): Result<CardCatalogResponse> =
+        call("Catalogue des cartes indisponible") { apiService.getCardCatalog() }
+
+    suspend fun getAgentCommissions(): Result<AgentCommissionsResponse> =
+        call("Commissions indisponibles") { apiService.getAgentCommissions() }
+
     // Notifications
     /** Pulls the inbox into the DAO. */
     suspend fun fetchNotifications(limit: Int = 20): Result<NotificationsResponse> =

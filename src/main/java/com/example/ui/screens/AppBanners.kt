@@ -209,6 +209,20 @@ private fun BannerMedia(b: AppBanner, modifier: Modifier, contentScale: ContentS
     }
 }
 
+/**
+ * The bold green "Mettre à jour" label of the update strip, built once. The padding enlarges the
+ * label's own area around the words.
+ */
+private val updateText: @Composable () -> Unit = {
+    Text(
+        "Mettre à jour",
+        modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
+        color = Color(0xFF16A34A),
+        fontSize = 11.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
 /** Banner for the first "update" placement; dismissible (per version code)
  *  unless it's flagged force_update. */
 @Composable
@@ -247,10 +261,7 @@ fun UpdateBannerSlot() {
                     Text(b.message, color = Color.White.copy(alpha = 0.92f), fontSize = 11.sp, maxLines = 2)
                 }
             }
-            Surface(shape = RoundedCornerShape(12.dp), color = Color.White) {
-                Text("Mettre à jour", color = Color(0xFF0288D1), fontSize = 11.sp, fontWeight = FontWeight.Bold,
-                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp))
-            }
+            Surface(shape = RoundedCornerShape(12.dp), color = Color.White, content = updateText)
             // Forced banners get no close icon, so they cannot be hidden from this strip.
             if (!b.forceUpdate) {
                 Spacer(Modifier.width(6.dp))

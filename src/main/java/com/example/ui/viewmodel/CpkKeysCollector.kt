@@ -11,6 +11,6 @@ internal class CpkKeysCollector(
     private val viewModel: DashboardViewModel
 ) : FlowCollector<List<CpkKeyEntity>> {
     override suspend fun emit(keys: List<CpkKeyEntity>) {
-        viewModel.updateCpk { it.copy(myKeys = keys) }
+        viewModel.updateCpk { it.copy(keys = keys) }
     }
 }

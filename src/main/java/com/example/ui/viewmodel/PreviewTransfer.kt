@@ -33,12 +33,12 @@ internal suspend fun DashboardViewModel.previewTransfer(
         
         repository.transfer(
             TransferRequest(
-                senderId = effectiveUserId,
-                recipientTokenId = if (!isBtcTransfer) resolvedTarget else null,
-                recipientWalletAddress = if (isBtcTransfer) state.transferRecipient else null,
+                userId = effectiveUserId,
+                receiverWalletId = if (!isBtcTransfer) resolvedTarget else null,
+                recipientAddress = if (isBtcTransfer) state.transferRecipient else null,
                 amount = amount,
                 currency = state.transferCurrency,
-                previewOnly = true
+                preview = true
             )
         ).onSuccess { response ->
             updateMain {

@@ -36,10 +36,10 @@ internal suspend fun DashboardViewModel.syncContacts(allContacts: List<PhoneCont
                 }
                 // De-duplicate by walletId (if matched) or normalizedPhone
                 val distinctContacts = updatedContacts.distinctBy { it.publicProfile?.walletId ?: it.normalizedPhone }
-                // distinctBy keeps the first of each group, and the sort puts matched contacts
-                // first, then orders by normalizedPhone.
+                // distinctBy keeps the first of each group, and the sort puts CashPay users
+                // first, then orders by name.
                 copy(
-                    contacts = distinctContacts.sortedWith(compareByDescending<PhoneContact> { it.publicProfile != null }.thenBy { it.normalizedPhone })
+                    contacts = distinctContacts.sortedWith(SyncContactsThenByComparator(SyncContactsDescendingCashPayComparator()))
                 )
             }
         }

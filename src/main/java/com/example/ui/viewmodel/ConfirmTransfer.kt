@@ -21,13 +21,13 @@ internal suspend fun DashboardViewModel.confirmTransfer(
         val isBtcTransfer = state.transferCurrency.uppercase() == "BTC"
         repository.transfer(
             TransferRequest(
-                senderId = effectiveUserId,
-                recipientTokenId = if (!isBtcTransfer) targetWalletId else null,
-                recipientWalletAddress = if (isBtcTransfer) state.transferRecipient else null,
+                userId = effectiveUserId,
+                receiverWalletId = if (!isBtcTransfer) targetWalletId else null,
+                recipientAddress = if (isBtcTransfer) state.transferRecipient else null,
                 amount = amount,
                 currency = state.transferCurrency,
                 pin = pin,
-                previewOnly = false
+                preview = false
             )
         ).onSuccess {
             updateMain {
