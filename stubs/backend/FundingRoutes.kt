@@ -16,7 +16,6 @@ object FundingRoutes {
         val deposits = mutableMapOf<String, Deposit>()
         val byKey = mutableMapOf<String, String>()
         val agentOps = mutableMapOf<String, AgentOp>()
-        val commissions = mutableMapOf<Long, MutableMap<String, Double>>()
     }
 
     fun funding(state: BackendState) = state.area("funding") { Funding() }
@@ -33,7 +32,9 @@ object FundingRoutes {
     }
 
     private fun addCommission(c: StubCall, agent: Account, currency: String, value: Double) {
-        val m = funding(c.state).commissions.getOrPut(agent.userId) { mutableMapOf() }
+        // Kept where DashboardRoutes' commission balance reads them.
+        val earned = c.state.area("agentCommissions") { mutableMapOf<Long, MutableMap<String, Double>>() }
+        val m = earned.getOrPut(agent.userId) { mutableMapOf() }
         m[currency] = (m[currency] ?: 0.0) + value
     }
 
@@ -149,11 +150,6 @@ object FundingRoutes {
             val tx = c.state.addTransaction("agent_withdraw", op.amount, op.currency, fee, cl, ag)
             b.json(mapOf("success" to true, "operationId" to op.id, "step" to "done", "amount" to op.amount, "fee" to fee,
                 "totalDebit" to op.amount + fee, "currency" to op.currency, "reference" to tx.reference, "commission" to commission))
-        }
-        b.route("GET", "api/v1/agent/commissions") { c ->
-            val ag = agent(c)
-            val m = funding(c.state).commissions[ag.userId]?.toMap() ?: emptyMap()
-            b.json(mapOf("success" to true, "balances" to m, "commissionBalance" to m))
         }
     }
 }

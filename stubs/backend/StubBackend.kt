@@ -75,6 +75,7 @@ object StubBackend {
         ClaimRoutes.register(this)
         CpkRoutes.register(this)
         ScanRoutes.register(this)
+        DashboardRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

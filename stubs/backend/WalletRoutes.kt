@@ -1,6 +1,6 @@
 /*
  * Part of the plain stand-in for the CashPay server, which can't be had here: the wallet (balances
- * per currency, national currency and rate), its PIN change, the currencies a transfer may use,
+ * per currency, national currency and rate), the currencies a transfer may use,
  * and the transaction history of the session's user.
  */
 package stubs.backend
@@ -23,17 +23,6 @@ object WalletRoutes {
                 "rate" to CDF_PER_USD, "exchangeRate" to CDF_PER_USD,
                 "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD),
             ))
-        }
-        b.route("POST", "api/v1/wallet/pin") { c ->
-            val me = c.requireAccount()
-            val new = c.string("newPin").orEmpty()
-            when {
-                c.string("oldPin") != me.pin -> throw StubError(401, "Ancien code PIN incorrect")
-                new != c.string("confirmPin") -> throw StubError(400, "Les deux codes PIN ne correspondent pas")
-                new.length != 4 || !new.all { it.isDigit() } -> throw StubError(400, "Le code PIN doit avoir 4 chiffres")
-            }
-            me.pin = new
-            b.json(mapOf("success" to true, "message" to "Code PIN modifié"))
         }
         b.route("GET", "api/v1/transfers/meta") { c ->
             val me = c.requireAccount()
@@ -76,7 +65,7 @@ object WalletRoutes {
         return mapOf(
             "id" to t.id, "title" to title, "amount" to t.amount,
             "currency" to t.currency, "type" to t.type, "status" to t.status,
-            "reference" to t.reference, "direction" to if (out) "out" else "in",
+            "reference" to t.reference, "direction" to if (out) "outgoing" else "incoming",
             "display" to mapOf("kind" to if (out) "debit" else "credit", "name" to (other?.fullName ?: title)),
             "fee" to if (out) t.fee else 0.0, "createdAt" to t.createdAt,
             "otherUser" to other?.let { mapOf("userId" to it.userId, "walletId" to it.walletId, "fullName" to it.fullName) },
