@@ -190,7 +190,7 @@ class CashPayRepository(
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
 
     suspend fun withdrawAction(req: WithdrawActionRequest): Result<WithdrawActionResponse> =
-        call("Une erreur est survenue lors de l'opération.") { apiService.withdrawAction(req) }
+        WithdrawRepository(apiService).withdrawAction(req)
 
     suspend fun executeAgentDeposit(req: AgentDepositRequest): Result<AgentDepositResponse> =
         call("Dépôt agent impossible") { apiService.agentDeposit(req) }
