@@ -110,6 +110,8 @@ class CashPayRepository(
         call("Profil indisponible") { apiService.getMe() }.onSuccess { res ->
             val p = res.profile ?: return@onSuccess
             val old = dao.getUserProfileOnce()?.takeIf { it.id == p.id }
+            // The table holds one profile (read with LIMIT 1): another user's row goes.
+            if (old == null) dao.clearUserProfile()
             dao.insertUserProfile(p.toEntity(old?.balanceUsd ?: 0.0, old?.balanceCdf ?: 0.0))
         }
 

@@ -56,9 +56,15 @@ class CashPayRepositoryTest {
 
         val done = repository.transfer(req.copy(pin = amani.pin)).getOrThrow()
         assertEquals(preview.totalDebit, done.totalDebit)
+        repository.fetchMe().getOrThrow()
         val wallet = repository.getWallet(amani.userId).getOrThrow()
         assertEquals(before - preview.totalDebit!!, wallet.balances!!.fiat["USD"]!!, 1e-9)
         assertEquals(150.0, bora.balance("USD"), 1e-9)
+        // The screens read the balance from the cached profile and the history from the cached transactions.
+        assertEquals(before - preview.totalDebit!!, repository.userProfile.first()!!.balanceUsd, 1e-9)
+        repository.fetchTransactionsApi(amani.userId, 1, 20).getOrThrow()
+        val cached = repository.transactions.first().single()
+        assertEquals(listOf(100.0, preview.fee, bora.walletId), listOf(cached.amount, cached.fee, cached.receiverWalletId))
     }
 
     @Test
