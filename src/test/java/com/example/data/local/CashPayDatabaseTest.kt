@@ -28,6 +28,8 @@ class CashPayDatabaseTest {
     fun savesAndReadsBackSessionTransactionsAndCpkKeys() = runBlocking {
         val db = CashPayDatabase.getDatabase(ApplicationProvider.getApplicationContext())
         assertSame(db, CashPayDatabase.getDatabase(ApplicationProvider.getApplicationContext()))
+        // The instance outlives a test in Robolectric's sandbox: start from empty tables.
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { db.clearAllTables() }
         val dao = db.cashPayDao()
 
         dao.saveSession(SessionEntity(userId = 7, walletId = "CD0000000001", phone = "+243810000001",

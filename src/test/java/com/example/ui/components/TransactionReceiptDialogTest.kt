@@ -50,7 +50,11 @@ class TransactionReceiptDialogTest {
     )
 
     /** Opens the dialog on the transaction as the app keeps it: saved in, and read back from, the database. */
-    private fun open(): ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    @org.junit.After fun close() = activities.forEach { it.close() }
+
+    private fun open(): ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().apply {
         val dao = CashPayDatabase.getDatabase(this).cashPayDao()
         val saved = runBlocking(Dispatchers.IO) { dao.insertTransaction(tx); dao.getTransactionsList(1).first() }
         setContent { TransactionReceiptDialog(saved, onDismiss = {}) }

@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,12 +22,14 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class InstallationGuideScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+
+    @After fun close() = activity.close()
 
     @Test
     fun guidePagesForwardAndFinishes() {
         var finished = false
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            .setContent { InstallationGuideScreen(onFinished = { finished = true }) }
+        activity.get().setContent { InstallationGuideScreen(onFinished = { finished = true }) }
         rule.onNodeWithText("Bienvenue chez CashPay").assertExists()
         rule.onNodeWithText("1 / 5").assertExists()
         rule.onNodeWithText("Suivant").performClick()
