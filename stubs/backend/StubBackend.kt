@@ -72,6 +72,7 @@ object StubBackend {
         RateRoutes.register(this)
         BannerRoutes.register(this)
         DashboardRoutes.register(this)
+        BillRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

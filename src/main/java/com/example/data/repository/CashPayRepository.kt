@@ -236,6 +236,19 @@ class CashPayRepository(
     suspend fun payCommerceScan(quoteToken: String, pin: String): Result<ScanPaymentResponse> =
         call("Paiement impossible") { apiService.payScan(ScanPaymentRequest(quoteToken, pin)) }
 
+    // Bills: TV subscriptions and water invoices
+    suspend fun getExchangeRates(): Result<ExchangeRatesResponse> =
+        call("Taux de change indisponibles") { apiService.getExchangeRates() }
+
+    suspend fun getTvPackages(provider: String): Result<TvPackagesResponse> =
+        call("Forfaits indisponibles") { apiService.getTvPackages(provider) }
+
+    suspend fun subscribeTv(req: TvSubscriptionRequest): Result<TvSubscriptionResponse> =
+        call("Abonnement impossible") { apiService.subscribeTv(req) }
+
+    suspend fun getRegidesoInvoices(province: String, customerNumber: String): Result<RegidesoInvoicesResponse> =
+        call("Factures indisponibles") { apiService.getRegidesoInvoices(province, customerNumber) }
+
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
 
