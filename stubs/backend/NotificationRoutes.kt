@@ -23,13 +23,13 @@ object NotificationRoutes {
             val n = c.state.notifications.firstOrNull { it.userId == me.userId && it.id.toString() == c.param("id") }
                 ?: throw StubError(404, "Notification introuvable")
             n.read = true
-            b.json(mapOf("success" to true, "id" to n.id))
+            b.json(mapOf("success" to true, "notificationId" to n.id, "read" to true))
         }
         b.route("POST", "api/v1/notifications/read-all") { c ->
             val me = c.requireAccount()
             val mine = c.state.notifications.filter { it.userId == me.userId && !it.read }
             mine.forEach { it.read = true }
-            b.json(mapOf("success" to true, "updated" to mine.size))
+            b.json(mapOf("success" to true, "readAll" to true))
         }
         b.route("GET", "api/v1/notifications/ws") { c ->
             val me = c.requireAccount()

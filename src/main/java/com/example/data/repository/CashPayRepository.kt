@@ -8,6 +8,7 @@
 package com.example.data.repository
 
 import android.content.Context
+import com.example.CashPayApplication
 import com.example.data.local.CashPayDao
 import com.example.data.local.CpkKeyEntity
 import com.example.data.local.SessionEntity
@@ -35,15 +36,14 @@ class CashPayRepository(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** The notification socket; by default each message is stored (CashPayNotificationSaver once its helper compiles). */
-    val wsClient: NotificationWebSocketClient = wsClient ?: NotificationWebSocketClient { dto ->
-        scope.launch { onPushedNotification(dto) }
-    }
-
-    private suspend fun onPushedNotification(dto: NotificationDto) {
-        dao.insertNotification(NotificationEntity(dto.id, dto.title ?: "Notification CashPay All", dto.description ?: "",
-            dto.timestamp ?: "", dto.read, dto.type ?: "general", dto.link))
-    }
+    /**
+     * The notification socket. In the app it is the sync manager's, so the session opens one socket
+     * whose messages the manager stores, shows and puts on the widget; without the application, each
+     * message is stored and shown by CashPayNotificationSaver.
+     */
+    val wsClient: NotificationWebSocketClient = wsClient
+        ?: (context?.applicationContext as? CashPayApplication)?.notificationSyncManager?.wsClient
+        ?: NotificationWebSocketClient { dto -> scope.launch { CashPayNotificationSaver(this@CashPayRepository, dto).invokeSuspend() } }
 
     val session: Flow<SessionEntity?> get() = dao.getSession()
     val userProfile: Flow<UserProfileEntity?> get() = dao.getUserProfile()
@@ -171,6 +171,17 @@ class CashPayRepository(
                     it.timestamp ?: "", it.read, it.type ?: "general", it.link)
             })
         }
+
+    /** Marks one notification read in the local store, then on the server. */
+    suspend fun markNotificationRead(id: Long): Result<MarkReadResponse> {
+        dao.markNotificationRead(id)
+        return call("Notification non mise à jour") { apiService.markNotificationRead(id) }
+    }
+
+    suspend fun markAllNotificationsRead(): Result<MarkReadAllResponse> {
+        dao.markAllNotificationsRead()
+        return call("Notifications non mises à jour") { apiService.markAllNotificationsRead() }
+    }
 
     // Deposits and withdrawals
     suspend fun previewWithdrawal(type: String, amount: Double, currency: String, operateur: String?, pays: String?): Result<WithdrawalPreviewResponse> =

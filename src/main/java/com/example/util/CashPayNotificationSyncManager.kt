@@ -45,7 +45,7 @@ class CashPayNotificationSyncManager(
      */
     private var syncJob: Job? = null
     
-    private val wsClient = NotificationWebSocketClient { dto ->
+    internal val wsClient = NotificationWebSocketClient { dto ->
         handleIncomingNotification(dto)
     }
 
