@@ -22,13 +22,14 @@ import kotlinx.coroutines.launch
 class NotificationWidgetProvider : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        // The database may not be read on the main thread: finish the broadcast from IO.
+        // The database may not be read on the main thread: finish the broadcast from IO. goAsync
+        // gives null when onUpdate is called directly rather than from a delivered broadcast.
         val pending = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 updateAllWidgets(context)
             } finally {
-                pending.finish()
+                pending?.finish()
             }
         }
     }
