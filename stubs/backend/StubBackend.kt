@@ -76,6 +76,7 @@ object StubBackend {
         CpkRoutes.register(this)
         ScanRoutes.register(this)
         DashboardRoutes.register(this)
+        AuthRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

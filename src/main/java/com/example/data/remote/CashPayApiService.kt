@@ -21,6 +21,7 @@ interface CashPayApiService {
     @POST("api/v1/auth/register") suspend fun register(@Body body: RegisterRequest): Response<RegisterResponse>
     @POST("api/v1/auth/otp/send") suspend fun sendOtp(@Body body: SendOtpRequest): Response<SendOtpResponse>
     @POST("api/v1/auth/otp/verify") suspend fun verifyOtp(@Body body: VerifyOtpRequest): Response<VerifyOtpResponse>
+    @GET("api/v1/auth/profile-installation/{userId}") suspend fun getProfileInstallation(@Path("userId") userId: Long): Response<ProfileInstallationDto>
     @POST("api/v1/auth/pin/verify") suspend fun verifyPin(@Body body: VerifyPinRequest): Response<VerifyPinResponse>
     @POST("api/v1/auth/forgot-pin/request") suspend fun forgotPinRequest(@Body body: ForgotPinRequestDto): Response<ForgotPinRequestResponse>
     @POST("api/v1/auth/forgot-pin/reset") suspend fun forgotPinReset(@Body body: ForgotPinResetDto): Response<ForgotPinResetResponse>

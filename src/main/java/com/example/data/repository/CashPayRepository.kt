@@ -99,6 +99,16 @@ class CashPayRepository(
             }
         }
 
+    // Sign-in steps of AuthViewModel: OTP and profile installation
+    suspend fun sendOtp(userId: Long, channel: String): Result<SendOtpResponse> =
+        call("Envoi du code impossible") { apiService.sendOtp(SendOtpRequest(userId, channel)) }
+
+    suspend fun verifyOtp(userId: Long, otp: String): Result<VerifyOtpResponse> =
+        call("Vérification du code impossible") { apiService.verifyOtp(VerifyOtpRequest(userId, otp)) }
+
+    suspend fun getProfileInstallation(userId: Long): Result<ProfileInstallationDto> =
+        call("Installation du profil impossible") { apiService.getProfileInstallation(userId) }
+
     /** Stores the signed-in session (row 1); the session collector then installs the token and connects the socket. */
     suspend fun saveSession(userId: Long, walletId: String?, phone: String?, token: String?, biometricEnabled: Boolean = false) {
         dao.saveSession(SessionEntity(userId = userId, walletId = walletId, phone = phone, isAuthenticated = true,

@@ -84,9 +84,10 @@ class SubmitRegistrationLambda(
         }
         res.onFailure { ex ->
             model._uiState.update {
-                // Failure resets isLoading only and leaves isRegistering unchanged.
+                // Failure resets both busy flags, so the form's button comes back.
                 it.copy(
                     isLoading = false,
+                    isRegistering = false,
                     error = ex.message ?: "Erreur d'inscription"
                 )
             }

@@ -1,5 +1,10 @@
 /*
- * Root composable that picks the screen to show from the auth view model's current AuthStep. A
+ * MainActivity, the app's start: it builds one repository from the application's database and
+ * ApiClient, the auth and dashboard view models through their factories, and shows, inside
+ * CashPayTheme, a short splash, the installation guide on the first launch, then CashPayAppRoot. It
+ * hosts the biometric prompt of the PIN step and reads the extras of a tapped notification.
+ *
+ * CashPayAppRoot, the root composable, picks the screen to show from the auth view model's current AuthStep. A
  * completed flow shows the dashboard directly. Every other step goes through a fading
  * AnimatedContent that maps one or two steps to each screen: login, registration, OTP, PIN and
  * profile installation. System back presses are sent to the view model, and the PIN step's
@@ -7,7 +12,37 @@
  */
 package com.example
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.example.data.remote.ApiClient
+import com.example.data.repository.CashPayRepository
+import com.example.ui.screens.InstallationGuideScreen
+import com.example.ui.theme.CashPayTheme
+import com.example.ui.viewmodel.AuthViewModelFactory
+import com.example.ui.viewmodel.DashboardViewModelFactory
+import com.example.ui.viewmodel.markNotificationRead
+import kotlinx.coroutines.delay
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -27,6 +62,78 @@ import com.example.ui.screens.RegisterAccountScreen
 import com.example.ui.viewmodel.AuthStep
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
+
+class MainActivity : FragmentActivity() {
+    private lateinit var dashboardViewModel: DashboardViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val app = application as CashPayApplication
+        val repository = CashPayRepository(app.database.cashPayDao(), ApiClient.apiService, applicationContext)
+        val authViewModel = ViewModelProvider(this, AuthViewModelFactory(repository))[AuthViewModel::class.java]
+        dashboardViewModel = ViewModelProvider(this, DashboardViewModelFactory(repository))[DashboardViewModel::class.java]
+        readNotificationExtras(intent)
+        val prefs = getSharedPreferences("cashpay_prefs", Context.MODE_PRIVATE)
+        setContent {
+            CashPayTheme {
+                var startup by rememberSaveable { mutableStateOf(AppStartupState.SPLASH) }
+                LaunchedEffect(Unit) {
+                    delay(800)
+                    if (startup == AppStartupState.SPLASH) {
+                        startup = if (prefs.getBoolean(GUIDE_DONE, false)) AppStartupState.APP else AppStartupState.ONBOARDING
+                    }
+                }
+                when (startup) {
+                    AppStartupState.SPLASH -> Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.Center) {
+                        Image(painterResource(R.drawable.cashpay_logo_white), "CashPay", Modifier.width(180.dp).height(52.dp))
+                    }
+                    AppStartupState.ONBOARDING -> InstallationGuideScreen(onFinished = {
+                        prefs.edit().putBoolean(GUIDE_DONE, true).apply()
+                        startup = AppStartupState.APP
+                    })
+                    AppStartupState.APP -> CashPayAppRoot(authViewModel, dashboardViewModel)
+                }
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        readNotificationExtras(intent)
+    }
+
+    /** A tapped notification (CashPayNotificationHelper's extras) is marked read, here and on the server. */
+    private fun readNotificationExtras(intent: Intent?) {
+        if (intent?.getBooleanExtra("opened_from_push", false) != true) return
+        val id = intent.getLongExtra("notification_id", -1L)
+        if (id >= 0) dashboardViewModel.markNotificationRead(id)
+    }
+
+    /** Shows the system biometric prompt; onFailure gets the reason when it can't run or fails. */
+    fun triggerBiometricPrompt(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        val authenticators = BiometricManager.Authenticators.BIOMETRIC_WEAK
+        if (BiometricManager.from(this).canAuthenticate(authenticators) != BiometricManager.BIOMETRIC_SUCCESS) {
+            onFailure("Biométrie indisponible sur cet appareil")
+            return
+        }
+        val callback = object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onSuccess()
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = onFailure(errString.toString())
+        }
+        BiometricPrompt(this, ContextCompat.getMainExecutor(this), callback).authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle("Connexion CashPay")
+                .setSubtitle("Confirmez votre identité")
+                .setAllowedAuthenticators(authenticators)
+                .setNegativeButtonText("Utiliser le code PIN")
+                .build()
+        )
+    }
+
+    private companion object {
+        const val GUIDE_DONE = "installation_guide_done"
+    }
+}
 
 /**
  * Recomposes whenever the view model's uiState emits a new value, so step changes made by the

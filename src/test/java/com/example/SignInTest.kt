@@ -1,0 +1,63 @@
+/*
+ * Sign-in through MainActivity against the backend stand-in: the guide, then phone, OTP, profile
+ * and PIN up to COMPLETED with the session saved; registration up to its success step; a wrong PIN.
+ */
+package com.example
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.example.ui.viewmodel.AuthStep
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Test
+    fun guideThenPhoneOtpAndPinReachCompletedWithSavedSession() {
+        val signedIn = rule.signIn()
+        val session = runBlocking { CashPayApplication.instance.database.cashPayDao().getSessionOnce() }!!
+        assertEquals(signedIn.account.userId, session.userId)
+        assertEquals(1, session.id)
+        assertTrue(session.isAuthenticated)
+        assertEquals(signedIn.account.userId, StubBackend.state.accountForToken(session.sessionToken!!)?.userId)
+    }
+
+    @Test
+    fun registrationShowsWalletIdNameAndPhone() {
+        val activity = rule.launchMainActivity()
+        rule.onNodeWithText("Pas encore de compte ? Créer un compte").performClick()
+        rule.waitForText("Créer mon compte")
+        rule.onNodeWithText("Numéro de téléphone").performTextInput("0897654321")
+        rule.onNodeWithText("Prénom").performScrollTo().performTextInput("Neema")
+        rule.onNodeWithText("Nom").performScrollTo().performTextInput("Mwamba")
+        rule.onNodeWithText("Créer mon compte").performScrollTo().performClick()
+        rule.waitForText("Compte créé avec succès")
+        val account = StubBackend.state.byPhone("+243897654321")!!
+        assertEquals("Neema Mwamba", account.fullName)
+        assertEquals(AuthStep.REGISTER_SUCCESS, activity.authState.authStep)
+        rule.onNodeWithText(account.walletId).assertExists()
+        rule.onNodeWithText("Neema Mwamba").assertExists()
+        rule.onNodeWithText("+243897654321").assertExists()
+    }
+
+    @Test
+    fun wrongPinStaysOnPinStepWithServerMessage() {
+        val activity = rule.launchMainActivity()
+        val account = StubBackend.state.addAccount("+243899999999", "Client Test", "2468")
+        rule.passPhoneAndOtp(activity, account)
+        rule.typePin("1111")
+        rule.waitForText("Code PIN incorrect")
+        assertEquals(AuthStep.PIN_ENTRY, activity.authState.authStep)
+    }
+}
