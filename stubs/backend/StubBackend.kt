@@ -77,6 +77,7 @@ object StubBackend {
         ScanRoutes.register(this)
         DashboardRoutes.register(this)
         BillRoutes.register(this)
+        AuthRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

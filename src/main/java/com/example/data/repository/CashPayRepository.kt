@@ -8,6 +8,7 @@
 package com.example.data.repository
 
 import android.content.Context
+import com.example.CashPayApplication
 import com.example.data.local.CashPayDao
 import com.example.data.local.CountryEntity
 import com.example.data.local.CpkKeyEntity
@@ -36,15 +37,14 @@ class CashPayRepository(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** The notification socket; by default each message is stored (CashPayNotificationSaver once its helper compiles). */
-    val wsClient: NotificationWebSocketClient = wsClient ?: NotificationWebSocketClient { dto ->
-        scope.launch { onPushedNotification(dto) }
-    }
-
-    private suspend fun onPushedNotification(dto: NotificationDto) {
-        dao.insertNotification(NotificationEntity(dto.id, dto.title ?: "Notification CashPay All", dto.description ?: "",
-            dto.timestamp ?: "", dto.read, dto.type ?: "general", dto.link))
-    }
+    /**
+     * The notification socket. In the app it is the sync manager's, so the session opens one socket
+     * whose messages the manager stores, shows and puts on the widget; without the application, each
+     * message is stored and shown by CashPayNotificationSaver.
+     */
+    val wsClient: NotificationWebSocketClient = wsClient
+        ?: (context?.applicationContext as? CashPayApplication)?.notificationSyncManager?.wsClient
+        ?: NotificationWebSocketClient { dto -> scope.launch { CashPayNotificationSaver(this@CashPayRepository, dto).invokeSuspend() } }
 
     val session: Flow<SessionEntity?> get() = dao.getSession()
     val userProfile: Flow<UserProfileEntity?> get() = dao.getUserProfile()
@@ -98,6 +98,16 @@ class CashPayRepository(
                 updateSessionToken(token)
             }
         }
+
+    // Sign-in steps of AuthViewModel: OTP and profile installation
+    suspend fun sendOtp(userId: Long, channel: String): Result<SendOtpResponse> =
+        call("Envoi du code impossible") { apiService.sendOtp(SendOtpRequest(userId, channel)) }
+
+    suspend fun verifyOtp(userId: Long, otp: String): Result<VerifyOtpResponse> =
+        call("Vérification du code impossible") { apiService.verifyOtp(VerifyOtpRequest(userId, otp)) }
+
+    suspend fun getProfileInstallation(userId: Long): Result<ProfileInstallationDto> =
+        call("Installation du profil impossible") { apiService.getProfileInstallation(userId) }
 
     /** Stores the signed-in session (row 1); the session collector then installs the token and connects the socket. */
     suspend fun saveSession(userId: Long, walletId: String?, phone: String?, token: String?, biometricEnabled: Boolean = false) {
