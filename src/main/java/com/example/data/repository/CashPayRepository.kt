@@ -20,6 +20,7 @@ import com.example.data.model.*
 import com.example.data.remote.ApiClient
 import com.example.data.remote.CashPayApiService
 import com.example.data.remote.NotificationWebSocketClient
+import com.example.util.CashPayNotificationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -126,6 +127,8 @@ class CashPayRepository(
 
     suspend fun logout() {
         dao.clearSession(); dao.clearUserProfile(); dao.clearTransactions(); dao.clearNotifications()
+        // The shown-notification history and the posted alerts go with the stored notifications.
+        context?.let { CashPayNotificationHelper.clearNotificationHistory(it) }
         ApiClient.sessionToken = null
         ApiClient.currentUserId = null
     }
