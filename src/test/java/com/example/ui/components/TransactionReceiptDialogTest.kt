@@ -5,13 +5,16 @@
  */
 package com.example.ui.components
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +25,7 @@ import com.example.data.local.TransactionEntity
 import com.example.util.BarcodeDecoder
 import com.example.util.PosReceipt
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import stubs.printer.PrinterStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +61,19 @@ class TransactionReceiptDialogTest {
         setContent { TransactionReceiptDialog(saved, onDismiss = {}) }
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    /**
+     * Waits for state set from a background coroutine; the nudge applies snapshot writes that an
+     * earlier test's stalled global snapshot manager in the same sandbox would otherwise hold back.
+     */
+    private fun await(condition: () -> Boolean) = rule.waitUntil(20_000) { Snapshot.sendApplyNotifications(); condition() }
 
-    private fun waitForPreview() = rule.waitUntil(10_000) {
-        rule.onAllNodesWithContentDescription("Bordereau ${tx.reference}", substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String) =
+        await { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForPreview() {
+        val preview = hasContentDescription("Bordereau ${tx.reference}", substring = true)
+        await { rule.onAllNodes(preview or hasText("Aperçu indisponible")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(preview).assertExists()
     }
 
     private fun printTo(port: Int) {
@@ -78,7 +91,7 @@ class TransactionReceiptDialogTest {
             for ((mm, width) in listOf(58 to 384, 80 to 576)) {
                 rule.onNodeWithText("$mm mm").performClick()
                 printTo(printer.port)
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Imprimer").fetchSemanticsNodes().isEmpty() }
+                await { rule.onAllNodesWithText("Imprimer").fetchSemanticsNodes().isEmpty() }
                 val (dots, luma) = raster(printer.nextJob()!!)
                 assertEquals(width, dots)
                 assertEquals(PosReceipt.render(activity, tx, mm).height, luma.size / dots)
@@ -93,7 +106,7 @@ class TransactionReceiptDialogTest {
         waitForPreview()
         rule.onNodeWithText("Partager").performClick()
         var chooser: Intent? = null
-        rule.waitUntil(10_000) { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        await { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
         val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             .getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.example.fileprovider", uri.authority)
@@ -102,6 +115,20 @@ class TransactionReceiptDialogTest {
             assertTrue(it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).matches(Regex("CashPay_CP-2026-000123_.*\\.pdf")))
             assertTrue(it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
         }
+    }
+
+    @Test
+    fun pdfIsSavedWhereTheUserPicksAndTheCopyInTheCacheGoes() {
+        val activity = open()
+        waitForPreview()
+        rule.onNodeWithText("PDF").performClick()
+        var picker: ShadowActivity.IntentForResult? = null
+        await { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        assertEquals("CashPay_CP-2026-000123.pdf", picker!!.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val target = File(activity.filesDir, "recu.pdf")
+        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        val receipts = File(activity.cacheDir, "receipts")
+        await { target.length() > 0 && receipts.list()!!.isEmpty() }
     }
 
     @Test
