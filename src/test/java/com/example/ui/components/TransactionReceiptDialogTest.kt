@@ -54,11 +54,11 @@ class TransactionReceiptDialogTest {
         description = null, senderWalletId = "W1", receiverWalletId = "W2",
     )
 
-    /** Opens the dialog on the transaction as the app keeps it: saved in, and read back from, the database. */
     private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
 
     @org.junit.After fun close() = activities.forEach { it.close() }
 
+    /** Opens the dialog on the transaction as the app keeps it: saved in, and read back from, the database. */
     private fun open(): ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().apply {
         val dao = CashPayDatabase.getDatabase(this).cashPayDao()
         val saved = runBlocking(Dispatchers.IO) { dao.insertTransaction(tx); dao.getTransactionsList(1).first() }
