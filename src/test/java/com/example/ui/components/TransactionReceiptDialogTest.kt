@@ -1,7 +1,8 @@
 /*
- * The receipt dialog of a transaction saved in the app's database, under Robolectric: printed to the printer stand-in at 58 and
- * 80 mm (an ESC/POS raster 384 or 576 dots wide, of the receipt's height, whose codes read back the
- * reference), the PDF shared through the FileProvider, and the error a wrong printer port gives.
+ * The receipt dialog of a transfer made against the backend stand-in and kept in the app's
+ * database: printed to the printer stand-in at 58 and 80 mm (an ESC/POS raster 384 or 576 dots
+ * wide, of the receipt's height, whose codes read back the reference), the PDF shared through the
+ * FileProvider and saved where the user picks, and the error a wrong printer port gives.
  */
 package com.example.ui.components
 
@@ -22,6 +23,9 @@ import androidx.compose.ui.test.performTextReplacement
 import com.example.ShadowPdfDocument
 import com.example.data.local.CashPayDatabase
 import com.example.data.local.TransactionEntity
+import com.example.data.model.TransferRequest
+import com.example.data.remote.ApiClient
+import com.example.data.repository.CashPayRepository
 import com.example.util.BarcodeDecoder
 import com.example.util.PosReceipt
 import java.io.ByteArrayOutputStream
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import stubs.backend.StubBackend
 import stubs.printer.PrinterStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,23 +51,31 @@ import stubs.printer.PrinterStandIn
 class TransactionReceiptDialogTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    private val tx = TransactionEntity(
-        title = "Transfert", recipient = "Marie K.", amount = 25.0, currency = "USD", type = "TR",
-        date = "2026-12-16T21:00:00Z", status = "completed", reference = "CP-2026-000123", direction = "outgoing",
-        displayKind = "user", displayName = "Marie K.", displayAvatar = null, displayIcon = null, fee = 0.5,
-        createdAt = "2026-12-16T21:00:00Z", otherUserFullName = "Marie Kabila", otherUserProfilePhoto = null,
-        description = null, senderWalletId = "W1", receiverWalletId = "W2",
-    )
+    /** The transaction whose receipt is open: set by open(). */
+    private lateinit var tx: TransactionEntity
 
     private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
 
     @org.junit.After fun close() = activities.forEach { it.close() }
 
-    /** Opens the dialog on the transaction as the app keeps it: saved in, and read back from, the database. */
+    /**
+     * Makes a transfer against the backend stand-in through the app's repository, loads the history
+     * into the database as the app does, and opens the dialog on the stored transaction.
+     */
     private fun open(): ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().apply {
+        StubBackend.start()
+        StubBackend.reset()
+        val (amani, bora) = StubBackend.state.accounts
         val dao = CashPayDatabase.getDatabase(this).cashPayDao()
-        val saved = runBlocking(Dispatchers.IO) { dao.insertTransaction(tx); dao.getTransactionsList(1).first() }
-        setContent { TransactionReceiptDialog(saved, onDismiss = {}) }
+        val repository = CashPayRepository(dao, ApiClient.apiService, application)
+        ApiClient.sessionToken = StubBackend.state.openSession(amani)
+        tx = runBlocking(Dispatchers.IO) {
+            val req = TransferRequest(userId = amani.userId, receiverWalletId = bora.walletId, amount = 25.0, currency = "USD", pin = amani.pin)
+            repository.transfer(req).getOrThrow()
+            repository.fetchTransactionsApi(amani.userId, 1, 20).getOrThrow()
+            dao.getTransactionsList(1).first()
+        }
+        setContent { TransactionReceiptDialog(tx, onDismiss = {}) }
     }
 
     /**
@@ -116,7 +129,7 @@ class TransactionReceiptDialogTest {
         assertEquals("com.example.fileprovider", uri.authority)
         activity.contentResolver.query(uri, null, null, null, null)!!.use {
             it.moveToFirst()
-            assertTrue(it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).matches(Regex("CashPay_CP-2026-000123_.*\\.pdf")))
+            assertTrue(it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).matches(Regex("CashPay_${tx.reference}_.*\\.pdf")))
             assertTrue(it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
         }
     }
@@ -128,7 +141,7 @@ class TransactionReceiptDialogTest {
         rule.onNodeWithText("PDF").performClick()
         var picker: ShadowActivity.IntentForResult? = null
         await { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
-        assertEquals("CashPay_CP-2026-000123.pdf", picker!!.intent.getStringExtra(Intent.EXTRA_TITLE))
+        assertEquals("CashPay_${tx.reference}.pdf", picker!!.intent.getStringExtra(Intent.EXTRA_TITLE))
         val target = File(activity.filesDir, "recu.pdf")
         shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         val receipts = File(activity.cacheDir, "receipts")
