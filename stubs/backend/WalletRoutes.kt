@@ -1,6 +1,7 @@
 /*
  * Part of the plain stand-in for the CashPay server, which can't be had here: the wallet (balances
- * per currency, national currency and rate) and the transaction history of the session's user.
+ * per currency, national currency and rate), the currencies a transfer may use,
+ * and the transaction history of the session's user.
  */
 package stubs.backend
 
@@ -22,6 +23,14 @@ object WalletRoutes {
                 "rate" to CDF_PER_USD, "exchangeRate" to CDF_PER_USD,
                 "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD),
             ))
+        }
+        b.route("GET", "api/v1/transfers/meta") { c ->
+            val me = c.requireAccount()
+            b.json(mapOf("success" to true, "country" to mapOf("code" to me.country), "rate" to CDF_PER_USD,
+                "localCurrency" to mapOf("countryCode" to me.country, "code" to "CDF", "name" to "Franc congolais", "symbol" to "FC", "rate" to CDF_PER_USD),
+                "currencies" to me.balances.map { (code, bal) -> mapOf("code" to code, "name" to code, "symbol" to if (code == "USD") "$" else "FC",
+                    "type" to "fiat", "balance" to bal, "rate" to if (code == "USD") 1.0 else CDF_PER_USD) },
+                "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD)))
         }
         b.route("GET", "api/v1/transactions/{userId}") { c ->
             val me = own(c)
@@ -56,7 +65,7 @@ object WalletRoutes {
         return mapOf(
             "id" to t.id, "title" to title, "amount" to t.amount,
             "currency" to t.currency, "type" to t.type, "status" to t.status,
-            "reference" to t.reference, "direction" to if (out) "out" else "in",
+            "reference" to t.reference, "direction" to if (out) "outgoing" else "incoming",
             "display" to mapOf("kind" to if (out) "debit" else "credit", "name" to (other?.fullName ?: title)),
             "fee" to if (out) t.fee else 0.0, "createdAt" to t.createdAt,
             "otherUser" to other?.let { mapOf("userId" to it.userId, "walletId" to it.walletId, "fullName" to it.fullName) },
