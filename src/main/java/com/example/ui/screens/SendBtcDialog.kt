@@ -207,8 +207,8 @@ fun SendBtcDialog(
             message = errorMessage ?: "Votre solde en BTC est insuffisant pour effectuer ce transfert.",
             details = insufficientDetails,
             buttonText = "Compris",
-            onConfirm = { localStatusType = null },
-            onDismiss = { localStatusType = null }
+            onConfirm = onDismiss,
+            onDismiss = onDismiss
         )
     } else if (isExternalError) {
         // A case-insensitive "pin" anywhere in the message turns the dialog into a warning titled
@@ -220,8 +220,8 @@ fun SendBtcDialog(
             title = if (isPinErr) "Code PIN Invalide" else "Échec du Transfert",
             message = errorMessage!!,
             buttonText = "Fermer",
-            onConfirm = { localStatusType = null },
-            onDismiss = { localStatusType = null }
+            onConfirm = onDismiss,
+            onDismiss = onDismiss
         )
     }
 
