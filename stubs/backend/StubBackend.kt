@@ -67,6 +67,14 @@ object StubBackend {
         // One line per area.
         NotificationRoutes.register(this)
         WalletRoutes.register(this)
+        TransferRoutes.register(this)
+        ProfileRoutes.register(this)
+        RateRoutes.register(this)
+        BannerRoutes.register(this)
+        FundingRoutes.register(this)
+        ClaimRoutes.register(this)
+        CpkRoutes.register(this)
+        ScanRoutes.register(this)
         CryptoRoutes.register(this)
     }
 
