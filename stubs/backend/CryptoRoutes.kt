@@ -1,7 +1,8 @@
 /*
  * Part of the plain stand-in for the CashPay server, which can't be had here: Bitcoin and USDT
  * (TRC-20). Each account has a BTC address (derived from its wallet id), BTC and USDT balances
- * (seeded 0.05 BTC and 100 USDT) and, once asked for, a TRON address. A send to the address of
+ * (seeded 0.05 BTC and 100 USDT) and a TRON address, created the first time it is asked for
+ * (the balance answer carries it once it exists). A send to the address of
  * another account is credited to it at once (a USDT one is also listed in its deposits); a USDT
  * send to an outside address stays pending on the TRON chain. Sends need the account's PIN.
  */
@@ -31,7 +32,7 @@ object CryptoRoutes {
     private const val BASE58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
 
     fun register(b: StubBackend) {
-        b.route("POST", "api/v1/crypto/btc/send") { c ->
+        b.route("POST", "api/v1/btc/transfer") { c ->
             val me = c.requireAccount()
             val req = c.body(BtcTransferRequest::class.java)
             val w = wallet(c.state, me)
@@ -55,11 +56,7 @@ object CryptoRoutes {
                 availableBalance = w.btc
             ))
         }
-        b.route("GET", "api/v1/crypto/usdt/address") { c ->
-            val w = wallet(c.state, c.requireAccount())
-            b.json(UsdtAddressResponse(address = w.tronAddress, existing = w.tronAddress != null))
-        }
-        b.route("POST", "api/v1/crypto/usdt/address") { c ->
+        b.route("GET", "api/v1/usdt/address") { c ->
             val me = c.requireAccount()
             val w = wallet(c.state, me)
             val existing = w.tronAddress != null
@@ -67,15 +64,15 @@ object CryptoRoutes {
                 .joinToString("") { BASE58[it.toInt(16) % BASE58.length].toString() }
             b.json(UsdtAddressResponse(address = w.tronAddress, existing = existing))
         }
-        b.route("GET", "api/v1/crypto/usdt/balance") { c ->
+        b.route("GET", "api/v1/usdt/balance") { c ->
             val w = wallet(c.state, c.requireAccount())
             b.json(UsdtBalanceResponse(address = w.tronAddress, balance = w.usdt))
         }
-        b.route("GET", "api/v1/crypto/usdt/deposits") { c ->
+        b.route("GET", "api/v1/usdt/deposits") { c ->
             val w = wallet(c.state, c.requireAccount())
             b.json(UsdtDepositsResponse(deposits = w.deposits.sortedByDescending { it.id }))
         }
-        b.route("POST", "api/v1/crypto/usdt/send") { c ->
+        b.route("POST", "api/v1/usdt/transfer") { c ->
             val me = c.requireAccount()
             val req = c.body(UsdtTransferRequest::class.java)
             val w = wallet(c.state, me)

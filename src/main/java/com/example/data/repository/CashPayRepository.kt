@@ -251,6 +251,18 @@ class CashPayRepository(
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
 
+    // Bitcoin and USDT (TRC-20); the BTC balance and address come with the wallet
+    suspend fun sendBtc(req: BtcTransferRequest): Result<BtcTransferResponse> =
+        call("Transfert BTC impossible") { apiService.btcTransfer(req) }
+    suspend fun getUsdtAddress(): Result<UsdtAddressResponse> =
+        call("Adresse USDT indisponible") { apiService.getUsdtAddress() }
+    suspend fun getUsdtBalance(): Result<UsdtBalanceResponse> =
+        call("Solde USDT indisponible") { apiService.getUsdtBalance() }
+    suspend fun getUsdtDeposits(): Result<UsdtDepositsResponse> =
+        call("Dépôts USDT indisponibles") { apiService.getUsdtDeposits() }
+    suspend fun sendUsdt(req: UsdtTransferRequest): Result<UsdtTransferResponse> =
+        call("Transfert USDT impossible") { apiService.usdtTransfer(req) }
+
     private fun TransactionItemDto.toEntity() = TransactionEntity(
         id = id ?: 0, title = title ?: type ?: "", recipient = display?.name ?: otherUser?.fullName ?: "",
         amount = amount, currency = currency ?: "USD", type = type ?: "", date = createdAt ?: "", status = status ?: "",
