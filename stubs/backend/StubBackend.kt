@@ -75,6 +75,7 @@ object StubBackend {
         ClaimRoutes.register(this)
         CpkRoutes.register(this)
         ScanRoutes.register(this)
+        DashboardRoutes.register(this)
         CryptoRoutes.register(this)
     }
 
