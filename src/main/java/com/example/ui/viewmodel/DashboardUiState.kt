@@ -23,6 +23,7 @@ data class DashboardUiState(
     val tvSubscriptionState: TvSubscriptionUiState = TvSubscriptionUiState(),
     val payScanState: PayScanUiState = PayScanUiState(),
     val starlinkState: StarlinkUiState = StarlinkUiState(),
+    val cryptoState: CryptoUiState = CryptoUiState(),
 
     // Loans (tabs: 0 offers, 1 active loan, 2 history)
     val loanSelectedTab: Int = 0,
