@@ -76,6 +76,7 @@ object StubBackend {
         CpkRoutes.register(this)
         ScanRoutes.register(this)
         DashboardRoutes.register(this)
+        BillRoutes.register(this)
         CryptoRoutes.register(this)
     }
 

@@ -110,6 +110,8 @@ class CashPayRepository(
         call("Profil indisponible") { apiService.getMe() }.onSuccess { res ->
             val p = res.profile ?: return@onSuccess
             val old = dao.getUserProfileOnce()?.takeIf { it.id == p.id }
+            // The table holds one profile (read with LIMIT 1): another user's row goes.
+            if (old == null) dao.clearUserProfile()
             dao.insertUserProfile(p.toEntity(old?.balanceUsd ?: 0.0, old?.balanceCdf ?: 0.0))
         }
 
@@ -190,7 +192,7 @@ class CashPayRepository(
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
 
     suspend fun withdrawAction(req: WithdrawActionRequest): Result<WithdrawActionResponse> =
-        call("Une erreur est survenue lors de l'opération.") { apiService.withdrawAction(req) }
+        WithdrawRepository(apiService).withdrawAction(req)
 
     suspend fun executeAgentDeposit(req: AgentDepositRequest): Result<AgentDepositResponse> =
         call("Dépôt agent impossible") { apiService.agentDeposit(req) }
@@ -254,6 +256,19 @@ class CashPayRepository(
 
     suspend fun payCommerceScan(quoteToken: String, pin: String): Result<ScanPaymentResponse> =
         call("Paiement impossible") { apiService.payScan(ScanPaymentRequest(quoteToken, pin)) }
+
+    // Bills: TV subscriptions and water invoices
+    suspend fun getExchangeRates(): Result<ExchangeRatesResponse> =
+        call("Taux de change indisponibles") { apiService.getExchangeRates() }
+
+    suspend fun getTvPackages(provider: String): Result<TvPackagesResponse> =
+        call("Forfaits indisponibles") { apiService.getTvPackages(provider) }
+
+    suspend fun subscribeTv(req: TvSubscriptionRequest): Result<TvSubscriptionResponse> =
+        call("Abonnement impossible") { apiService.subscribeTv(req) }
+
+    suspend fun getRegidesoInvoices(province: String, customerNumber: String): Result<RegidesoInvoicesResponse> =
+        call("Factures indisponibles") { apiService.getRegidesoInvoices(province, customerNumber) }
 
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
