@@ -2,7 +2,7 @@
  * Sign-in screen (IDENTIFICATION step): the user picks phone or wallet id, types the phone with its
  * country or the wallet id, and continues to the OTP step; a link opens the registration form.
  * Also holds what the registration form reuses: PhoneWithCountryField, the country-prefixed phone
- * input, and the field and chip colours of the sign-in screens' dark background.
+ * input, and the field, chip and button colours of the sign-in screens' dark background.
  */
 package com.example.ui.screens
 
@@ -89,7 +89,7 @@ fun LoginScreen(authViewModel: AuthViewModel, authState: AuthUiState) {
             onClick = { authViewModel.submitIdentification() },
             enabled = ready && !authState.isLoading,
             modifier = Modifier.fillMaxWidth().height(50.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = brandPurple)
+            colors = authButtonColors()
         ) {
             if (authState.isLoading) CircularProgressIndicator(Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
             else Text("Continuer")
@@ -147,4 +147,9 @@ internal fun authFieldColors() = OutlinedTextFieldDefaults.colors(
 @Composable
 internal fun authChipColors() = FilterChipDefaults.filterChipColors(
     labelColor = Color.White, selectedContainerColor = brandPurple, selectedLabelColor = Color.White
+)
+
+@Composable
+internal fun authButtonColors() = ButtonDefaults.buttonColors(
+    containerColor = brandPurple, disabledContainerColor = Color(0xFF4A2B62), disabledContentColor = Color(0xFF94A3B8)
 )

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
@@ -35,7 +34,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.brandPurple
 import com.example.ui.theme.mulishFontFamily
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthStep
@@ -89,7 +87,7 @@ fun OtpScreen(authViewModel: AuthViewModel, authState: AuthUiState) {
             onClick = { if (choosing) authViewModel.sendOtp() else authViewModel.verifyOtp(code) },
             enabled = !authState.isLoading && (choosing || code.length >= 4),
             modifier = Modifier.fillMaxWidth().height(50.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = brandPurple)
+            colors = authButtonColors()
         ) {
             if (authState.isLoading) CircularProgressIndicator(Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
             else Text(if (choosing) "Envoyer le code" else "Vérifier")

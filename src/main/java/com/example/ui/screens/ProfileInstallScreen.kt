@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -64,14 +63,14 @@ fun ProfileInstallScreen(authViewModel: AuthViewModel, authState: AuthUiState) {
             Button(
                 onClick = { authViewModel.loadProfileInstallation() },
                 modifier = Modifier.fillMaxWidth().height(50.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = brandPurple)
+                colors = authButtonColors()
             ) { Text("Réessayer") }
         }
         if (profile?.ready == true) {
             Button(
                 onClick = { authViewModel.updateForm { it.copy(step = AuthStep.PIN_ENTRY) } },
                 modifier = Modifier.fillMaxWidth().height(50.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = brandPurple)
+                colors = authButtonColors()
             ) { Text("Continuer") }
         }
     }

@@ -28,7 +28,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -57,7 +56,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.brandPurple
 import com.example.ui.theme.mulishFontFamily
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthStep
@@ -92,7 +90,7 @@ private fun RegisterSuccess(authViewModel: AuthViewModel, authState: AuthUiState
     Button(
         onClick = { authViewModel.updateForm { it.copy(step = AuthStep.IDENTIFICATION) } },
         modifier = Modifier.fillMaxWidth().height(50.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = brandPurple)
+        colors = authButtonColors()
     ) { Text("Se connecter") }
 }
 
@@ -157,7 +155,7 @@ private fun RegisterForm(authViewModel: AuthViewModel, authState: AuthUiState) {
         enabled = !authState.isRegistering && v("firstName").isNotBlank() && v("lastName").isNotBlank() &&
             authState.fullPhone.length > authState.selectedCountry.dialCode.length + 5,
         modifier = Modifier.fillMaxWidth().height(50.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = brandPurple)
+        colors = authButtonColors()
     ) {
         if (authState.isRegistering) CircularProgressIndicator(Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
         else Text("Créer mon compte")
