@@ -23,7 +23,7 @@ object NotificationRoutes {
             val n = c.state.notifications.firstOrNull { it.userId == me.userId && it.id.toString() == c.param("id") }
                 ?: throw StubError(404, "Notification introuvable")
             n.read = true
-            b.json(mapOf("success" to true, "id" to n.id))
+            b.json(mapOf("success" to true, "notificationId" to n.id, "read" to true))
         }
         b.route("POST", "api/v1/notifications/read-all") { c ->
             val me = c.requireAccount()
