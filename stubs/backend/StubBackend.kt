@@ -78,6 +78,7 @@ object StubBackend {
         DashboardRoutes.register(this)
         BillRoutes.register(this)
         AuthRoutes.register(this)
+        CryptoRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */
