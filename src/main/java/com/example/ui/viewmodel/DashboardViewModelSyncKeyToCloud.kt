@@ -1,6 +1,6 @@
 /*
  * Uploads one key through the sync manager and records the outcome in the key state. Either
- * outcome clears isCloudSyncing and cloudSyncingKey. Success names the key by its reference, or by
+ * outcome clears isSyncingCloud and syncingSignature. Success names the key by its reference, or by
  * the first 8 signature characters, and stores the last sync time.
  */
 package com.example.ui.viewmodel
@@ -13,18 +13,18 @@ internal suspend fun DashboardViewModel.syncKeyToCloud(cloudSyncManager: CpkClou
     if (result.isSuccess) {
         updateCpk {
             copy(
-                isCloudSyncing = false,
-                cloudSyncingKey = null,
-                statusMessage = "Clé ${key.reference ?: key.signature.take(8)} transférée dans le Cloud (CashPay_CPK_Vault) !",
-                lastSyncTime = cloudSyncManager.getLastSyncTimeString()
+                isSyncingCloud = false,
+                syncingSignature = null,
+                successMessage = "Clé ${key.reference ?: key.signature.take(8)} transférée dans le Cloud (CashPay_CPK_Vault) !",
+                lastCloudSyncTime = cloudSyncManager.lastSyncTimeString
             )
         }
     }
     result.exceptionOrNull()?.let { err ->
         updateCpk {
             copy(
-                isCloudSyncing = false,
-                cloudSyncingKey = null,
+                isSyncingCloud = false,
+                syncingSignature = null,
                 errorMessage = err.message ?: "Échec de la sauvegarde cloud."
             )
         }

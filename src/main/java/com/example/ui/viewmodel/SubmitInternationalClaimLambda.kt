@@ -7,7 +7,7 @@
  */
 package com.example.ui.viewmodel
 
-private class SubmitInternationalClaimLambda(
+internal class SubmitInternationalClaimLambda(
     private val provider: String,
     private val trackingNumber: String,
     private val expectedAmount: Double,
@@ -32,17 +32,17 @@ private class SubmitInternationalClaimLambda(
             val result = viewModel.repository.createInternationalClaim(req)
             result.onSuccess { res ->
                 if (res.success) {
-                    viewModel.updateClaims { it.copy(isSubmittingClaim = false, claimError = null, claimSuccessMsg = res.message ?: "Votre réclamation a été soumise avec succès.") }
+                    viewModel.updateClaims { it.copy(isSubmittingClaim = false, newClaimError = null, newClaimSuccessMessage = res.message ?: "Votre réclamation a été soumise avec succès.") }
                     // Runs after the state update, so the new success message is already set when
                     // the list refreshes.
                     viewModel.loadInternationalClaims() // reload list
                 } else {
-                    // When success is false, the returned claim is kept as createdClaim next to
+                    // When success is false, the returned claim is kept as newClaimDuplicateClaim next to
                     // the error, which falls back to a duplicate-claim message.
-                    viewModel.updateClaims { it.copy(isSubmittingClaim = false, claimError = res.error ?: "Cette réclamation existe déjà.", createdClaim = res.claim) }
+                    viewModel.updateClaims { it.copy(isSubmittingClaim = false, newClaimError = res.error ?: "Cette réclamation existe déjà.", newClaimDuplicateClaim = res.claim) }
                 }
             }.onFailure { err ->
-                viewModel.updateClaims { it.copy(isSubmittingClaim = false, claimError = err.message ?: "Échec de la soumission de la réclamation.") }
+                viewModel.updateClaims { it.copy(isSubmittingClaim = false, newClaimError = err.message ?: "Échec de la soumission de la réclamation.") }
             }
         }
 

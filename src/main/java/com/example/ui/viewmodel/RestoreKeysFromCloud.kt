@@ -1,6 +1,6 @@
 /*
  * Asks the sync manager to restore all keys from Drive and writes the outcome into the CPK UI
- * state. Both the success and the failure path clear isCloudSyncing.
+ * state. Both the success and the failure path clear isRestoringFromCloud.
  */
 package com.example.ui.viewmodel
 
@@ -12,12 +12,12 @@ internal suspend fun DashboardViewModel.restoreKeysFromCloud(syncManager: CpkClo
         // A successful result with a null count is shown as 0 keys restored.
         val restoredCount = result.getOrNull() ?: 0
         updateCpk { copy(
-            cpkSuccessMessage = "$restoredCount clé(s) restaurée(s) et synchronisée(s) depuis Google Drive !",
-            lastCpkSyncTimeStr = syncManager.getLastSyncTimeString(),
-            isCloudSyncing = false
+            successMessage = "$restoredCount clé(s) restaurée(s) et synchronisée(s) depuis Google Drive !",
+            lastCloudSyncTime = syncManager.lastSyncTimeString,
+            isRestoringFromCloud = false
         ) }
     }
     result.exceptionOrNull()?.let { e ->
-        updateCpk { copy(cpkErrorMessage = e.message ?: "Échec de la restauration depuis Drive.", isCloudSyncing = false) }
+        updateCpk { copy(errorMessage = e.message ?: "Échec de la restauration depuis Drive.", isRestoringFromCloud = false) }
     }
 }
