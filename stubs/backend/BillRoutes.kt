@@ -2,7 +2,8 @@
  * Part of the plain stand-in for the CashPay server, which can't be had here: bills. TV packages
  * per provider and water (REGIDESO) invoices per province and subscription, both kept in the
  * stand-in's state; a TV subscription converts the package price into the payment currency at the
- * exchange rates below, checks the PIN and debits the wallet. Also the exchange-rate table.
+ * exchange rates below, checks the PIN and debits the wallet. Also the exchange-rate table and
+ * the currency exchange at those rates.
  */
 package stubs.backend
 
@@ -47,6 +48,21 @@ object BillRoutes {
                 mapOf("from" to f, "to" to t, "pair" to "$f/$t", "rate" to rates.getValue(f) / rates.getValue(t)) } }
             b.json(mapOf("success" to true, "countryCode" to "CD", "nationalCurrency" to "CDF",
                 "rates" to rates.mapValues { 1.0 / it.value }, "pairs" to pairs))
+        }
+        b.route("POST", "api/v1/exchange") { c ->
+            val me = c.requireAccount()
+            if (c.string("pin") != me.pin) throw StubError(401, "Code PIN incorrect")
+            val amount = c.double("amount")?.takeIf { it > 0 } ?: throw StubError(400, "Montant invalide")
+            val from = (c.string("fromCurrency") ?: "").uppercase()
+            val to = (c.string("toCurrency") ?: "").uppercase()
+            if (from == to) throw StubError(400, "Choisissez deux devises différentes")
+            val toAmount = convert(c.state, amount, from, to)
+            me.debit(from, amount)
+            me.credit(to, toAmount)
+            val tx = c.state.addTransaction("exchange", amount, from, 0.0, me, me, "$from → $to")
+            b.json(mapOf("success" to true, "reference" to tx.reference, "transactionId" to tx.id, "amount" to amount,
+                "fromCurrency" to from, "toCurrency" to to, "rate" to convert(c.state, 1.0, from, to), "toAmount" to toAmount,
+                "fee" to 0.0, "senderNewBalance" to me.balance(from), "message" to "Échange effectué"))
         }
         b.route("GET", "api/v1/tv/packages") { c ->
             c.requireAccount()

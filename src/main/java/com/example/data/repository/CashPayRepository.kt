@@ -204,6 +204,12 @@ class CashPayRepository(
     suspend fun previewWithdrawal(type: String, amount: Double, currency: String, operateur: String?, pays: String?): Result<WithdrawalPreviewResponse> =
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
 
+    suspend fun confirmWithdrawal(req: WithdrawalConfirmRequest): Result<WithdrawalConfirmResponse> =
+        call("Retrait impossible") { apiService.confirmWithdrawal(req) }
+
+    suspend fun exchange(req: ExchangeRequest): Result<ExchangeResponse> =
+        call("Échange impossible") { apiService.exchange(req) }
+
     suspend fun withdrawAction(req: WithdrawActionRequest): Result<WithdrawActionResponse> =
         WithdrawRepository(apiService).withdrawAction(req)
 

@@ -32,6 +32,9 @@ class DashboardViewModel(val repository: CashPayRepository) : ViewModel() {
 
     private var contactsJob: Job? = null
 
+    /** The last mobile-money deposit's inputs and the request id sent with them (see submitDepositRequest). */
+    var depositRequest: Pair<List<Any?>, String>? = null
+
     init {
         viewModelScope.launch { repository.session.collect(SessionCollector(this@DashboardViewModel)) }
         viewModelScope.launch { repository.userProfile.collect(ProfileCollector) }

@@ -10,7 +10,7 @@ package com.example.ui.viewmodel
 
 import java.util.UUID
 
-private suspend fun DashboardViewModel.submitDepositRequest(state: DashboardUiState, amount: Double) {
+internal suspend fun DashboardViewModel.submitDepositRequest(state: DashboardUiState, amount: Double) {
     when (state.depositMethod) {
         "mobile_money" -> {
             // A blank phone number stops here, before any network call.
