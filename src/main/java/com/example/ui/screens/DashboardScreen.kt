@@ -1,15 +1,173 @@
 /*
- * Placeholder dashboard until the dashboard issue's screen lands: shows that the user is signed in.
+ * The home screen after sign-in: the wallet's balances per currency, the banner slots, one entry
+ * per feature, and the recent transactions (a tap opens the receipt). Each feature is one line in
+ * `entries` (label, icon, action) and, when it opens a dialog, one line in the `when (openDialog)`
+ * block that shows it, each under the feature's comment.
  */
 package com.example.ui.screens
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Logout
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Contacts
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.example.data.local.TransactionEntity
+import com.example.data.model.isAgentRole
+import com.example.data.remote.ApiClient
+import com.example.ui.components.TransactionReceiptDialog
+import com.example.ui.theme.brandPurple
+import com.example.ui.theme.mulishFontFamily
+import com.example.ui.theme.toofanBodyText
+import com.example.ui.theme.toofanGreen
+import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.util.CashPayMessageTranslator
+import com.example.util.isCredit
+
+/** One feature entry on the dashboard. */
+internal class DashboardEntry(val label: String, val icon: ImageVector, val onClick: () -> Unit)
 
 @Composable
 fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel, modifier: Modifier = Modifier) {
-    Text("Tableau de bord", modifier = modifier)
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val main = state.mainState
+    // The feature dialog that is open, by key; null when none is.
+    var openDialog by rememberSaveable { mutableStateOf<String?>(null) }
+    val close = { openDialog = null }
+
+    // The transaction whose receipt is open.
+    var receiptFor by remember { mutableStateOf<TransactionEntity?>(null) }
+
+    // Feature entries: each feature adds its line (label, icon, action) under its own comment.
+    val entries = listOfNotNull(
+        DashboardEntry("Transférer", Icons.AutoMirrored.Filled.Send) { openDialog = "transfer" },
+        DashboardEntry("Contacts", Icons.Filled.Contacts) { openDialog = "contacts" },
+        DashboardEntry("PIN portefeuille", Icons.Filled.Lock) { viewModel.updateMain { it.copy(isWalletPinOpen = true) } },
+        // deposit, withdrawal, exchange
+        // BTC, USDT
+        // scan to pay, basket, catalogue
+        // loans
+        // agent services
+        // bills
+        // claims, CPK
+        // notifications
+    )
+
+    Column(modifier.background(toofanMainDark).verticalScroll(rememberScrollState()).padding(vertical = 16.dp)) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text("CashPay", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily)
+                main.walletId?.let { Text("Wallet ID : $it", color = toofanBodyText, fontSize = 12.sp) }
+            }
+            IconButton(onClick = { authViewModel.logout() }) {
+                Icon(Icons.AutoMirrored.Filled.Logout, "Déconnexion", tint = Color.White)
+            }
+        }
+        UpdateBannerSlot()
+
+        // Balances per currency
+        Text("Mes soldes", color = toofanBodyText, fontSize = 13.sp, modifier = Modifier.padding(start = 20.dp, top = 12.dp))
+        main.balances.forEach { (currency, amount) ->
+            Text(
+                CashPayMessageTranslator.formatAmount(amount, currency),
+                color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = 2.dp)
+            )
+        }
+        main.bitcoin?.takeIf { it.available }?.let {
+            Text(CashPayMessageTranslator.formatBtc(it.balance), color = Color(0xFFF59E0B), fontSize = 16.sp, modifier = Modifier.padding(horizontal = 20.dp))
+        }
+        main.walletError?.let { Text(it, color = Color(0xFFEF4444), fontSize = 12.sp, modifier = Modifier.padding(horizontal = 20.dp)) }
+
+        if (ApiClient.currentUserRole.isAgentRole()) AgentBelowBannerSlot()
+
+        // Feature entries, four per row
+        entries.chunked(4).forEach { row ->
+            Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+                row.forEach { e ->
+                    Column(Modifier.weight(1f).clickable(onClick = e.onClick).padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                        Surface(shape = RoundedCornerShape(14.dp), color = brandPurple) {
+                            Icon(e.icon, null, tint = Color.White, modifier = Modifier.padding(12.dp).size(24.dp))
+                        }
+                        Text(e.label, color = Color.White, fontSize = 11.sp, maxLines = 2)
+                    }
+                }
+                repeat(4 - row.size) { Spacer(Modifier.weight(1f)) }
+            }
+        }
+
+        Text("Transactions récentes", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(20.dp, 12.dp))
+        if (main.transactions.isEmpty()) {
+            Text("Aucune transaction pour le moment.", color = toofanBodyText, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 20.dp))
+        }
+        main.transactions.take(20).forEach { tx -> TransactionRow(tx) { receiptFor = tx } }
+    }
+
+    PopupBannerHost()
+
+    // The open dialog: each feature adds its line (key -> dialog, closing through `close`) under its own comment.
+    when (openDialog) {
+        "transfer" -> TransferDialog(viewModel, onClose = close)
+        "contacts" -> ContactsDialog(viewModel, onClose = close, onSend = { walletId ->
+            viewModel.updateMain { it.copy(transferRecipient = walletId, transferStep = 1) }
+            openDialog = "transfer"
+        })
+        // deposit, withdrawal, exchange
+        // BTC, USDT
+        // scan to pay, basket, catalogue
+        // loans
+        // agent services
+        // bills
+        // claims, CPK
+        // notifications
+    }
+    if (main.isWalletPinOpen) WalletPinDialog(viewModel)
+    receiptFor?.let { TransactionReceiptDialog(it) { receiptFor = null } }
+}
+
+@Composable
+private fun TransactionRow(tx: TransactionEntity, onClick: () -> Unit) {
+    val credit = tx.isCredit()
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(CashPayMessageTranslator.translateTransactionType(tx.type, credit), color = Color.White, fontSize = 14.sp)
+            Text(tx.displayName.ifBlank { tx.recipient }, color = toofanBodyText, fontSize = 12.sp)
+            Text(CashPayMessageTranslator.translateStatus(tx.status) + " · " + tx.date, color = toofanBodyText, fontSize = 11.sp)
+        }
+        Text(
+            (if (credit) "+ " else "- ") + CashPayMessageTranslator.formatAmount(tx.amount, tx.currency),
+            color = if (credit) toofanGreen else Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold
+        )
+    }
 }

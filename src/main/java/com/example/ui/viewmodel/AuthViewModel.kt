@@ -112,6 +112,12 @@ class AuthViewModel(internal val repository: CashPayRepository) : ViewModel() {
         it.copy(step = back, isLoading = false, error = null, infoMessage = null)
     }
 
+    /** Sign-out from the dashboard: the stored session is cleared (the dashboard resets itself), back to identification. */
+    fun logout() = viewModelScope.launch {
+        repository.logout()
+        _uiState.value = AuthUiState()
+    }
+
     private suspend fun complete(userId: Long, token: String?) {
         val s = _uiState.value
         repository.saveSession(userId, s.walletId, s.fullPhone, token, currentSession.value?.biometricEnabled ?: false)
