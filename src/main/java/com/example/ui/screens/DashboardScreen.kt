@@ -38,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -120,7 +121,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
                         Surface(shape = RoundedCornerShape(14.dp), color = brandPurple) {
                             Icon(e.icon, null, tint = Color.White, modifier = Modifier.padding(12.dp).size(24.dp))
                         }
-                        Text(e.label, color = Color.White, fontSize = 11.sp, maxLines = 2)
+                        Text(e.label, color = Color.White, fontSize = 11.sp, maxLines = 2, textAlign = TextAlign.Center)
                     }
                 }
                 repeat(4 - row.size) { Spacer(Modifier.weight(1f)) }
