@@ -22,7 +22,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Contacts
+import androidx.compose.material.icons.filled.AddCard
+import androidx.compose.material.icons.filled.CurrencyExchange
+import androidx.compose.material.icons.filled.Key
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material.icons.filled.WaterDrop
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -53,6 +60,12 @@ import com.example.ui.theme.toofanGreen
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.openClaims
+import com.example.ui.viewmodel.openCpkVault
+import com.example.ui.viewmodel.openPublicInvoices
+import com.example.ui.viewmodel.openTvSubscription
+import com.example.ui.viewmodel.resetDeposit
+import com.example.ui.viewmodel.resetWithdrawal
 import com.example.util.CashPayMessageTranslator
 import com.example.util.isCredit
 
@@ -76,12 +89,19 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Contacts", Icons.Filled.Contacts) { openDialog = "contacts" },
         DashboardEntry("PIN portefeuille", Icons.Filled.Lock) { viewModel.updateMain { it.copy(isWalletPinOpen = true) } },
         // deposit, withdrawal, exchange
+        DashboardEntry("Dépôt", Icons.Filled.AddCard) { openDialog = "deposit" },
+        DashboardEntry("Retrait", Icons.Filled.Payments) { viewModel.resetWithdrawal(); openDialog = "withdrawal" },
+        DashboardEntry("Échange", Icons.Filled.CurrencyExchange) { openDialog = "exchange" },
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
         // agent services
         // bills
+        DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
+        DashboardEntry("Factures", Icons.Filled.WaterDrop) { viewModel.openPublicInvoices() },
         // claims, CPK
+        DashboardEntry("Réclamations", Icons.Filled.Public) { viewModel.openClaims() },
+        DashboardEntry("Clés CPK", Icons.Filled.Key) { viewModel.openCpkVault() },
         // notifications
     )
 
@@ -145,14 +165,21 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
             openDialog = "transfer"
         })
         // deposit, withdrawal, exchange
+        "deposit" -> DepositDialog(viewModel, onDismiss = { viewModel.resetDeposit(); close() })
+        "withdrawal" -> WithdrawalDialog(viewModel, onDismiss = close)
+        "exchange" -> ExchangeDialog(viewModel, onDismiss = close)
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
         // agent services
-        // bills
-        // claims, CPK
+        // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
+        // claims, CPK: ClaimsDialog and CpkVaultDialog likewise
         // notifications
     }
+    if (state.tvSubscriptionState.isTvDialogOpen) TvSubscriptionDialog(viewModel)
+    if (state.regidesoState.isDialogOpen) PublicInvoicesDialog(viewModel)
+    if (state.claimsState.isClaimsScreenOpen) ClaimsDialog(viewModel)
+    if (state.cpkState.isCpkDialogOpen) CpkVaultDialog(viewModel)
     if (main.isWalletPinOpen) WalletPinDialog(viewModel)
     receiptFor?.let { TransactionReceiptDialog(it) { receiptFor = null } }
 }
