@@ -20,6 +20,9 @@ object FundingRoutes {
 
     fun funding(state: BackendState) = state.area("funding") { Funding() }
     private fun cents(x: Double) = round(x * 100) / 100
+    /** The most one mobile-money deposit may bring, in any currency. */
+    const val DEPOSIT_CEILING = 10_000.0
+
     fun withdrawalFee(amount: Double) = cents(amount * 0.02)
     fun agentCommission(amount: Double) = cents(amount * 0.01)
 
@@ -46,6 +49,7 @@ object FundingRoutes {
             val dep = key?.let { f.byKey[it] }?.let { f.deposits[it] } ?: run {
                 val amount = c.double("amount")?.takeIf { it > 0 } ?: throw StubError(400, "Montant invalide")
                 if (c.string("phoneNumber").isNullOrBlank()) throw StubError(400, "Numéro Mobile Money requis")
+                if (amount > DEPOSIT_CEILING) throw StubError(422, "Montant supérieur au plafond de dépôt Mobile Money ($DEPOSIT_CEILING)")
                 Deposit(c.state.reference("DMM"), me.userId, amount, (c.string("currency") ?: "USD").uppercase()).also {
                     f.deposits[it.reference] = it
                     if (key != null) f.byKey[key] = it.reference
