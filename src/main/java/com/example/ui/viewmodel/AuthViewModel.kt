@@ -5,6 +5,7 @@
  * the repository. Reaching COMPLETED saves the authenticated session (id 1), which starts the
  * dashboard, and tells the notification sync manager that the PIN was confirmed. A session left
  * authenticated by an earlier launch opens on the PIN step, where the biometric prompt may unlock it.
+ * Signing out goes back to the login screen.
  */
 package com.example.ui.viewmodel
 
@@ -110,6 +111,14 @@ class AuthViewModel(internal val repository: CashPayRepository) : ViewModel() {
             else -> AuthStep.IDENTIFICATION
         }
         it.copy(step = back, isLoading = false, error = null, infoMessage = null)
+    }
+
+    /** Signs out (the repository clears the session and the cached data), back to the login screen. */
+    fun logout() {
+        viewModelScope.launch {
+            repository.logout()
+            _uiState.value = AuthUiState()
+        }
     }
 
     private suspend fun complete(userId: Long, token: String?) {
