@@ -1,13 +1,12 @@
 /*
- * CashPayRepository against the backend stand-in, built as the app builds it (Room DAO,
- * ApiClient.apiService, the app context): sign-in lookup, transfer preview and confirmation,
+ * CashPayRepository against the backend stand-in, built as MainActivity builds it (the app's
+ * database, ApiClient.apiService, the app context; the socket is the notification sync manager's): sign-in lookup, transfer preview and confirmation,
  * and a failed profile lookup carrying the server's message.
  */
 package com.example.data.repository
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.example.data.local.CashPayDatabase
+import com.example.CashPayApplication
 import com.example.data.model.TransferRequest
 import com.example.data.remote.ApiClient
 import kotlinx.coroutines.flow.first
@@ -18,11 +17,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CashPayRepositoryTest {
     private lateinit var repository: CashPayRepository
     private val amani get() = StubBackend.state.accounts[0]
@@ -32,8 +29,8 @@ class CashPayRepositoryTest {
     fun setUp() {
         StubBackend.start()
         StubBackend.reset()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        repository = CashPayRepository(CashPayDatabase.getDatabase(app).cashPayDao(), ApiClient.apiService, app)
+        val app = ApplicationProvider.getApplicationContext<CashPayApplication>()
+        repository = CashPayRepository(app.database.cashPayDao(), ApiClient.apiService, app)
     }
 
     /** Stores a session for the account; the repository's session collector hands its token to ApiClient. */
@@ -43,6 +40,15 @@ class CashPayRepositoryTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (ApiClient.sessionToken != token && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(token, ApiClient.sessionToken)
+    }
+
+    @Test
+    fun loginByPhoneReturnsTheMaskedChannels() = runBlocking {
+        val res = repository.login(phone = amani.phone).getOrThrow()
+        assertEquals(amani.userId, res.userId)
+        assertEquals(listOf("sms", "whatsapp", "email"), res.effectiveChannels)
+        assertTrue(res.maskedPhone!!.endsWith(amani.phone.takeLast(2)) && res.maskedPhone != amani.phone)
+        assertTrue(res.maskedEmail != amani.email && res.maskedEmail!!.endsWith("@example.com"))
     }
 
     @Test
