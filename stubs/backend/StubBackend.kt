@@ -76,7 +76,9 @@ object StubBackend {
         CpkRoutes.register(this)
         ScanRoutes.register(this)
         DashboardRoutes.register(this)
+        BillRoutes.register(this)
         AuthRoutes.register(this)
+        CryptoRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

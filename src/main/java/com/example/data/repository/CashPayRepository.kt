@@ -20,6 +20,7 @@ import com.example.data.model.*
 import com.example.data.remote.ApiClient
 import com.example.data.remote.CashPayApiService
 import com.example.data.remote.NotificationWebSocketClient
+import com.example.util.CashPayNotificationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -136,6 +137,8 @@ class CashPayRepository(
 
     suspend fun logout() {
         dao.clearSession(); dao.clearUserProfile(); dao.clearTransactions(); dao.clearNotifications()
+        // The shown-notification history and the posted alerts go with the stored notifications.
+        context?.let { CashPayNotificationHelper.clearNotificationHistory(it) }
         ApiClient.sessionToken = null
         ApiClient.currentUserId = null
     }
@@ -267,8 +270,33 @@ class CashPayRepository(
     suspend fun payCommerceScan(quoteToken: String, pin: String): Result<ScanPaymentResponse> =
         call("Paiement impossible") { apiService.payScan(ScanPaymentRequest(quoteToken, pin)) }
 
+    // Bills: TV subscriptions and water invoices
+    suspend fun getExchangeRates(): Result<ExchangeRatesResponse> =
+        call("Taux de change indisponibles") { apiService.getExchangeRates() }
+
+    suspend fun getTvPackages(provider: String): Result<TvPackagesResponse> =
+        call("Forfaits indisponibles") { apiService.getTvPackages(provider) }
+
+    suspend fun subscribeTv(req: TvSubscriptionRequest): Result<TvSubscriptionResponse> =
+        call("Abonnement impossible") { apiService.subscribeTv(req) }
+
+    suspend fun getRegidesoInvoices(province: String, customerNumber: String): Result<RegidesoInvoicesResponse> =
+        call("Factures indisponibles") { apiService.getRegidesoInvoices(province, customerNumber) }
+
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
+
+    // Bitcoin and USDT (TRC-20); the BTC balance and address come with the wallet
+    suspend fun sendBtc(req: BtcTransferRequest): Result<BtcTransferResponse> =
+        call("Transfert BTC impossible") { apiService.btcTransfer(req) }
+    suspend fun getUsdtAddress(): Result<UsdtAddressResponse> =
+        call("Adresse USDT indisponible") { apiService.getUsdtAddress() }
+    suspend fun getUsdtBalance(): Result<UsdtBalanceResponse> =
+        call("Solde USDT indisponible") { apiService.getUsdtBalance() }
+    suspend fun getUsdtDeposits(): Result<UsdtDepositsResponse> =
+        call("Dépôts USDT indisponibles") { apiService.getUsdtDeposits() }
+    suspend fun sendUsdt(req: UsdtTransferRequest): Result<UsdtTransferResponse> =
+        call("Transfert USDT impossible") { apiService.usdtTransfer(req) }
 
     private fun TransactionItemDto.toEntity() = TransactionEntity(
         id = id ?: 0, title = title ?: type ?: "", recipient = display?.name ?: otherUser?.fullName ?: "",
