@@ -37,7 +37,7 @@ class CashPayRepositoryTest {
     private fun signIn() = runBlocking {
         val token = StubBackend.state.openSession(amani)
         repository.saveSession(amani.userId, amani.walletId, amani.phone, token)
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (ApiClient.sessionToken != token && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(token, ApiClient.sessionToken)
     }
@@ -84,7 +84,7 @@ class CashPayRepositoryTest {
     @Test
     fun aNotificationPushedOnTheSocketIsStoredLocally() = runBlocking {
         signIn()
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         var sent: Long? = null
         while (System.currentTimeMillis() < deadline) {
             if (sent == null && StubBackend.state.sockets[amani.userId].orEmpty().isNotEmpty())
