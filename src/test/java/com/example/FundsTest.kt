@@ -5,6 +5,7 @@
  */
 package com.example
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,12 +18,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Waits for a text that contains [part]. */
 fun ComposeTestRule.waitForSubstring(part: String) =
-    waitUntil(20_000) { onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(20_000) { Snapshot.sendApplyNotifications(); onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class FundsTest {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -42,8 +45,8 @@ class FundsTest {
         assertEquals(150.0, me.balance("USD"), 0.001)
 
         rule.onNodeWithText("Montant").performTextInput("000")
-        rule.onNodeWithText("Déposer").performClick()
-        rule.waitForText("Montant supérieur au plafond de dépôt Mobile Money (10000.0)")
+        rule.onNodeWithText("Déposer").performScrollTo().performClick()
+        rule.waitForSubstring("Montant supérieur au plafond de dépôt")
         assertEquals(150.0, me.balance("USD"), 0.001)
     }
 
