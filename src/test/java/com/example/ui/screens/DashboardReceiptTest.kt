@@ -29,7 +29,7 @@ class DashboardReceiptTest {
     fun aRecentTransactionOpensItsReceipt() {
         val activity = rule.launchMainActivity()
         val account = StubBackend.state.addAccount("+243891234567", "Client Test", "2468")
-        val tx = StubBackend.state.addTransaction("TR", 40.0, "USD", 0.0, StubBackend.state.accounts.first(), account)
+        val tx = StubBackend.state.addTransaction("transfer", 40.0, "USD", 0.0, StubBackend.state.accounts.first(), account)
         rule.passPhoneAndOtp(activity, account)
         rule.typePin("2468")
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("40.00 USD", substring = true)).fetchSemanticsNodes().isNotEmpty() }
