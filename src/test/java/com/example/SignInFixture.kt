@@ -44,17 +44,22 @@ private val launched = mutableListOf<ActivityController<MainActivity>>()
  * in Robolectric's sandbox) and launches MainActivity, past the guide, to the login screen.
  */
 fun ComposeTestRule.launchMainActivity(): MainActivity {
-    launched.onEach { it.close() }.clear()
     StubBackend.start()
     StubBackend.reset()
     ApiClient.sessionToken = null
     thread { ApplicationProvider.getApplicationContext<CashPayApplication>().database.clearAllTables() }.join()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
+    val activity = relaunchMainActivity()
     waitForText("Suivant")
     repeat(4) { onNodeWithText("Suivant").performClick() }
     onNodeWithText("Commencer").performClick()
     waitForText("Pas encore de compte ? Créer un compte")
     return activity
+}
+
+/** Closes the activities launched here and launches MainActivity again, keeping the app's data. */
+fun relaunchMainActivity(): MainActivity {
+    launched.onEach { it.close() }.clear()
+    return Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
 }
 
 /** From the login screen: the account's phone, then the SMS code the stand-in sent, up to the PIN step. */

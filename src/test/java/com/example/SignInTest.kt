@@ -1,6 +1,7 @@
 /*
  * Sign-in through MainActivity against the backend stand-in: the guide, then phone, OTP, profile
- * and PIN up to COMPLETED with the session saved; registration up to its success step; a wrong PIN.
+ * and PIN up to COMPLETED with the session saved; a signed-in session reopening on the PIN step;
+ * registration up to its success step; a wrong PIN.
  */
 package com.example
 
@@ -31,6 +32,15 @@ class SignInTest {
         assertEquals(1, session.id)
         assertTrue(session.isAuthenticated)
         assertEquals(signedIn.account.userId, StubBackend.state.accountForToken(session.sessionToken!!)?.userId)
+    }
+
+    @Test
+    fun signedInSessionReopensOnThePinStep() {
+        rule.signIn()
+        val again = relaunchMainActivity()
+        rule.waitForText("Code PIN")
+        rule.typePin("2468")
+        rule.waitForAuth(again) { it.authStep == AuthStep.COMPLETED }
     }
 
     @Test
