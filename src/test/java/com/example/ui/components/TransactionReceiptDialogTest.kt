@@ -1,17 +1,21 @@
 /*
- * The receipt dialog of a transaction saved in the app's database, under Robolectric: printed to the printer stand-in at 58 and
- * 80 mm (an ESC/POS raster 384 or 576 dots wide, of the receipt's height, whose codes read back the
- * reference), the PDF shared through the FileProvider, and the error a wrong printer port gives.
+ * The receipt dialog of a transfer made against the backend stand-in and kept in the app's
+ * database: printed to the printer stand-in at 58 and 80 mm (an ESC/POS raster 384 or 576 dots
+ * wide, of the receipt's height, whose codes read back the reference), the PDF shared through the
+ * FileProvider and saved where the user picks, and the error a wrong printer port gives.
  */
 package com.example.ui.components
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,9 +23,13 @@ import androidx.compose.ui.test.performTextReplacement
 import com.example.ShadowPdfDocument
 import com.example.data.local.CashPayDatabase
 import com.example.data.local.TransactionEntity
+import com.example.data.model.TransferRequest
+import com.example.data.remote.ApiClient
+import com.example.data.repository.CashPayRepository
 import com.example.util.BarcodeDecoder
 import com.example.util.PosReceipt
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -34,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
+import stubs.backend.StubBackend
 import stubs.printer.PrinterStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,30 +51,46 @@ import stubs.printer.PrinterStandIn
 class TransactionReceiptDialogTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    private val tx = TransactionEntity(
-        title = "Transfert", recipient = "Marie K.", amount = 25.0, currency = "USD", type = "TR",
-        date = "2026-12-16T21:00:00Z", status = "completed", reference = "CP-2026-000123", direction = "outgoing",
-        displayKind = "user", displayName = "Marie K.", displayAvatar = null, displayIcon = null, fee = 0.5,
-        createdAt = "2026-12-16T21:00:00Z", otherUserFullName = "Marie Kabila", otherUserProfilePhoto = null,
-        description = null, senderWalletId = "W1", receiverWalletId = "W2",
-    )
+    /** The transaction whose receipt is open: set by open(). */
+    private lateinit var tx: TransactionEntity
 
-    /** Opens the dialog on the transaction as the app keeps it: saved in, and read back from, the database. */
     private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
 
     @org.junit.After fun close() = activities.forEach { it.close() }
 
+    /**
+     * Makes a transfer against the backend stand-in through the app's repository, loads the history
+     * into the database as the app does, and opens the dialog on the stored transaction.
+     */
     private fun open(): ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().apply {
+        StubBackend.start()
+        StubBackend.reset()
+        val (amani, bora) = StubBackend.state.accounts
         val dao = CashPayDatabase.getDatabase(this).cashPayDao()
-        val saved = runBlocking(Dispatchers.IO) { dao.insertTransaction(tx); dao.getTransactionsList(1).first() }
-        setContent { TransactionReceiptDialog(saved, onDismiss = {}) }
+        val repository = CashPayRepository(dao, ApiClient.apiService, application)
+        ApiClient.sessionToken = StubBackend.state.openSession(amani)
+        tx = runBlocking(Dispatchers.IO) {
+            val req = TransferRequest(userId = amani.userId, receiverWalletId = bora.walletId, amount = 25.0, currency = "USD", pin = amani.pin)
+            repository.transfer(req).getOrThrow()
+            repository.fetchTransactionsApi(amani.userId, 1, 20).getOrThrow()
+            dao.getTransactionsList(1).first()
+        }
+        setContent { TransactionReceiptDialog(tx, onDismiss = {}) }
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    /**
+     * Waits for state set from a background coroutine; the nudge applies snapshot writes that an
+     * earlier test's stalled global snapshot manager in the same sandbox would otherwise hold back.
+     */
+    private fun await(condition: () -> Boolean) = rule.waitUntil(20_000) { Snapshot.sendApplyNotifications(); condition() }
 
-    private fun waitForPreview() = rule.waitUntil(10_000) {
-        rule.onAllNodesWithContentDescription("Bordereau ${tx.reference}", substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String) =
+        await { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForPreview() {
+        val preview = hasContentDescription("Bordereau ${tx.reference}", substring = true)
+        await { rule.onAllNodes(preview or hasText("Aperçu indisponible")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(preview).assertExists()
     }
 
     private fun printTo(port: Int) {
@@ -82,7 +108,7 @@ class TransactionReceiptDialogTest {
             for ((mm, width) in listOf(58 to 384, 80 to 576)) {
                 rule.onNodeWithText("$mm mm").performClick()
                 printTo(printer.port)
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Imprimer").fetchSemanticsNodes().isEmpty() }
+                await { rule.onAllNodesWithText("Imprimer").fetchSemanticsNodes().isEmpty() }
                 val (dots, luma) = raster(printer.nextJob()!!)
                 assertEquals(width, dots)
                 assertEquals(PosReceipt.render(activity, tx, mm).height, luma.size / dots)
@@ -97,15 +123,29 @@ class TransactionReceiptDialogTest {
         waitForPreview()
         rule.onNodeWithText("Partager").performClick()
         var chooser: Intent? = null
-        rule.waitUntil(10_000) { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        await { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
         val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             .getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.example.fileprovider", uri.authority)
         activity.contentResolver.query(uri, null, null, null, null)!!.use {
             it.moveToFirst()
-            assertTrue(it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).matches(Regex("CashPay_CP-2026-000123_.*\\.pdf")))
+            assertTrue(it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).matches(Regex("CashPay_${tx.reference}_.*\\.pdf")))
             assertTrue(it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
         }
+    }
+
+    @Test
+    fun pdfIsSavedWhereTheUserPicksAndTheCopyInTheCacheGoes() {
+        val activity = open()
+        waitForPreview()
+        rule.onNodeWithText("PDF").performClick()
+        var picker: ShadowActivity.IntentForResult? = null
+        await { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        assertEquals("CashPay_${tx.reference}.pdf", picker!!.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val target = File(activity.filesDir, "recu.pdf")
+        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        val receipts = File(activity.cacheDir, "receipts")
+        await { target.length() > 0 && receipts.list()!!.isEmpty() }
     }
 
     @Test
