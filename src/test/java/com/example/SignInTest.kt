@@ -1,7 +1,7 @@
 /*
  * Sign-in through MainActivity against the backend stand-in: the guide, then phone, OTP, profile
  * and PIN up to COMPLETED with the session saved; a signed-in session reopening on the PIN step;
- * registration up to its success step; a wrong PIN.
+ * registration up to its success step, or refused with the server's message; a wrong PIN.
  */
 package com.example
 
@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import com.example.ui.viewmodel.AuthStep
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +60,20 @@ class SignInTest {
         rule.onNodeWithText(account.walletId).assertExists()
         rule.onNodeWithText("Neema Mwamba").assertExists()
         rule.onNodeWithText("+243897654321").assertExists()
+    }
+
+    @Test
+    fun registrationRefusedKeepsTheFormWithServerMessage() {
+        val activity = rule.launchMainActivity()
+        rule.onNodeWithText("Pas encore de compte ? Créer un compte").performClick()
+        rule.waitForText("Créer mon compte")
+        rule.onNodeWithText("Numéro de téléphone").performTextInput("810000001")
+        rule.onNodeWithText("Prénom").performScrollTo().performTextInput("Neema")
+        rule.onNodeWithText("Nom").performScrollTo().performTextInput("Mwamba")
+        rule.onNodeWithText("Créer mon compte").performScrollTo().performClick()
+        rule.waitForText("Ce numéro a déjà un compte CashPay")
+        assertEquals(AuthStep.REGISTER_FORM, activity.authState.authStep)
+        assertFalse(activity.authState.isRegistering)
     }
 
     @Test
