@@ -67,6 +67,7 @@ object StubBackend {
         // One line per area.
         NotificationRoutes.register(this)
         WalletRoutes.register(this)
+        LoanRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */
