@@ -22,7 +22,7 @@ import com.example.ui.theme.toofanGreen
  * Small status label shown on an installment row. The text is the installment's status
  * in upper case (`PENDING` when missing), colored by payment state.
  */
-private class InstallmentStatusLabel(
+internal class InstallmentStatusLabel(
     private val inst: LoanInstallmentDto,
     private val isPaid: Boolean,
     private val isOverdue: Boolean

@@ -38,7 +38,7 @@ import com.example.util.formatLoanMoney
  * The row renders a small icon next to a column holding the title
  * ("Remboursement" / "Pénalité") above the date, and the amount on the other side.
  */
-private class RepaymentItemContent(
+internal class RepaymentItemContent(
     private val rep: LoanRepaymentDto,
     private val loan: LoanDto
 ) : @Composable () -> Unit {
