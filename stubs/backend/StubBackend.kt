@@ -67,6 +67,10 @@ object StubBackend {
         // One line per area.
         NotificationRoutes.register(this)
         WalletRoutes.register(this)
+        TransferRoutes.register(this)
+        ProfileRoutes.register(this)
+        RateRoutes.register(this)
+        BannerRoutes.register(this)
         LoanRoutes.register(this)
     }
 
