@@ -135,13 +135,13 @@ interface CashPayApiService {
     @GET("api/v1/starlink/terminals/{terminalId}/status") suspend fun getStarlinkTerminalStatus(@Path("terminalId") terminalId: String): Response<StarlinkTerminalStatusResponse>
     @POST("api/v1/starlink/sub-customers") suspend fun addStarlinkSubCustomer(@Body body: StarlinkSubCustomerRequest): Response<StarlinkTerminalStatusResponse>
 
-    // Loans (dashboard loan screens)
-    @GET("api/v1/loans/offers") suspend fun getLoanOffer(@Query("currency") currency: String): Response<LoanOfferResponse>
-    @GET("api/v1/loans/current") suspend fun getActiveLoan(): Response<LoanCurrentResponse>
-    @GET("api/v1/loans") suspend fun getLoanHistory(): Response<LoanHistoryResponse>
+    // Loans (dashboard loan screens): LoanService's paths, plus the current loan and the two quotes
+    @GET("api/v1/loans/offer") suspend fun getLoanOffer(@Query("currency") currency: String): Response<LoanOfferResponse>
+    @GET("api/v1/loans/current") suspend fun getActiveLoan(@Query("currency") currency: String): Response<LoanCurrentResponse>
+    @GET("api/v1/loans/history") suspend fun getLoanHistory(@Query("currency") currency: String): Response<LoanHistoryResponse>
     @POST("api/v1/loans/quote") suspend fun getLoanQuote(@Body body: LoanRequest): Response<LoanApplicationQuoteResponse>
-    @POST("api/v1/loans") suspend fun requestLoan(@Body body: LoanRequest): Response<LoanRequestResponse>
-    @POST("api/v1/loans/repayment-quote") suspend fun getLoanPaymentQuote(@Body body: LoanRepayInstallmentRequest): Response<LoanPaymentQuoteResponse>
-    @POST("api/v1/loans/repayments") suspend fun repayLoan(@Body body: LoanRepayRequest): Response<LoanRepayResponse>
-    @POST("api/v1/loans/installments/repay") suspend fun repayLoanInstallment(@Body body: LoanRepayInstallmentRequest): Response<LoanRepayInstallmentResponse>
+    @POST("api/v1/loans/request") suspend fun requestLoan(@Body body: LoanRequest): Response<LoanRequestResponse>
+    @POST("api/v1/loans/repay-installment/quote") suspend fun getLoanPaymentQuote(@Body body: LoanRepayInstallmentRequest): Response<LoanPaymentQuoteResponse>
+    @POST("api/v1/loans/repay") suspend fun repayLoan(@Body body: LoanRepayRequest): Response<LoanRepayResponse>
+    @POST("api/v1/loans/repay-installment") suspend fun repayLoanInstallment(@Body body: LoanRepayInstallmentRequest): Response<LoanRepayInstallmentResponse>
 }

@@ -229,6 +229,17 @@ class CashPayRepository(
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
 
+    // Loans: offer, current loan and history of one account currency; application and installment quotes and their confirmation
+    suspend fun getLoanOffer(currency: String): Result<LoanOfferResponse> = call("Offre de prêt indisponible") { apiService.getLoanOffer(currency) }
+    suspend fun getActiveLoan(currency: String): Result<LoanCurrentResponse> = call("Prêt en cours indisponible") { apiService.getActiveLoan(currency) }
+    suspend fun getLoanHistory(currency: String): Result<LoanHistoryResponse> = call("Historique des prêts indisponible") { apiService.getLoanHistory(currency) }
+    suspend fun getLoanQuote(request: LoanRequest): Result<LoanApplicationQuoteResponse> = call("Devis de prêt impossible") { apiService.getLoanQuote(request) }
+    suspend fun requestLoan(request: LoanRequest): Result<LoanRequestResponse> = call("Demande de prêt refusée") { apiService.requestLoan(request) }
+    suspend fun getLoanPaymentQuote(request: LoanRepayInstallmentRequest): Result<LoanPaymentQuoteResponse> =
+        call("Devis de remboursement impossible") { apiService.getLoanPaymentQuote(request) }
+    suspend fun repayLoanInstallment(request: LoanRepayInstallmentRequest): Result<LoanRepayInstallmentResponse> =
+        call("Remboursement impossible") { apiService.repayLoanInstallment(request) }
+
     private fun TransactionItemDto.toEntity() = TransactionEntity(
         id = id ?: 0, title = title ?: type ?: "", recipient = display?.name ?: otherUser?.fullName ?: "",
         amount = amount, currency = currency ?: "USD", type = type ?: "", date = createdAt ?: "", status = status ?: "",
