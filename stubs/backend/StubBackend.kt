@@ -71,6 +71,7 @@ object StubBackend {
         ProfileRoutes.register(this)
         RateRoutes.register(this)
         BannerRoutes.register(this)
+        DashboardRoutes.register(this)
         LoanRoutes.register(this)
     }
 
