@@ -111,7 +111,7 @@ object LoanRoutes {
         var left = amount
         loan.installments.forEach { i -> val part = minOf(left, i.remaining); i.paid = round(i.paid + part); left = round(left - part) }
         val tx = c.state.addTransaction("loan_repayment", amount, loan.currency, 0.0, me, null, "Prêt #${loan.id}")
-        loan.repayments.add(mapOf("id" to tx.id, "amount" to amount, "payment_date" to tx.createdAt,
+        loan.repayments.add(mapOf("id" to tx.id, "amount" to amount, "payment_date" to tx.createdAt.take(10),
             "type" to "repayment", "debt_remaining" to loan.remaining))
         return tx.reference
     }

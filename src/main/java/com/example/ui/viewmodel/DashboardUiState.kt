@@ -7,6 +7,8 @@
 package com.example.ui.viewmodel
 
 import com.example.data.model.AgentDepositClientDto
+import com.example.data.model.LoanDto
+import com.example.data.model.LoanOfferDto
 import com.example.data.model.PublicProfileDto
 
 data class DashboardUiState(
@@ -34,7 +36,15 @@ data class DashboardUiState(
     val isRepayInstallmentLoading: Boolean = false,
     val loanRequestError: String? = null,
     val loanRepayError: String? = null,
-    val repayInstallmentError: String? = null
+    val repayInstallmentError: String? = null,
+    // Loan data (DashboardViewModelLoans.kt): the account currency picked, the offer, the running loan, the history
+    val selectedLoanCurrency: String? = null,
+    val loanOffer: LoanOfferDto? = null,
+    val activeLoan: LoanDto? = null,
+    val loanHistory: List<LoanDto> = emptyList(),
+    val loanOfferError: String? = null,
+    val activeLoanError: String? = null,
+    val loanHistoryError: String? = null
 ) {
     val isDarkMode: Boolean get() = mainState.isDarkMode
     val userCurrencies: List<String> get() = mainState.balances.keys.toList()

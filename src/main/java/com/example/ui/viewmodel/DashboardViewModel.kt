@@ -16,6 +16,7 @@ import com.example.data.model.PublicProfileResponse
 import com.example.data.model.WalletPinResponse
 import com.example.data.remote.ApiClient
 import com.example.data.repository.CashPayRepository
+import com.example.ui.screens.LoanConfirmationState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +30,10 @@ class DashboardViewModel(val repository: CashPayRepository) : ViewModel() {
 
     internal val _uiState = MutableStateFlow(DashboardUiState())
     val uiState: StateFlow<DashboardUiState> = _uiState.asStateFlow()
+
+    /** The loan quote under review in LoanConfirmationDialog; DashboardViewModelLoans.kt drives it. */
+    internal val _loanConfirmation = MutableStateFlow(LoanConfirmationState())
+    val loanConfirmation: StateFlow<LoanConfirmationState> = _loanConfirmation.asStateFlow()
 
     private var contactsJob: Job? = null
 

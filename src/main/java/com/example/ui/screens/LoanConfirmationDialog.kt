@@ -43,6 +43,8 @@ import com.example.ui.theme.toofanBodyText
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.DashboardUiState
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.closeLoanConfirmation
+import com.example.ui.viewmodel.confirmReviewedLoan
 import com.example.util.formatLoanMoney
 import com.example.util.formatLoanPercent
 
@@ -188,7 +190,7 @@ fun LoanConfirmationDialog(
 }
 
 @Composable
-private fun QuoteLine(label: String, value: String, strong: Boolean = false) {
+internal fun QuoteLine(label: String, value: String, strong: Boolean = false) {
     // Label and value each get weight 1f, so long labels wrap at half the width instead of pushing
     // the value off screen.
     Row(

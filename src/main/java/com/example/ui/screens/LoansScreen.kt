@@ -44,6 +44,10 @@ import com.example.ui.theme.mulishFontFamily
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.DashboardUiState
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.fetchActiveLoan
+import com.example.ui.viewmodel.fetchLoanHistory
+import com.example.ui.viewmodel.fetchLoanOffer
+import com.example.ui.viewmodel.setLoanSelectedTab
 
 /**
  * The confirmation dialog gets the same state and view model as the rest of the screen and is

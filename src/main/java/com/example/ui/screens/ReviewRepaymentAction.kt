@@ -7,11 +7,12 @@ package com.example.ui.screens
 import com.example.data.model.LoanDto
 import com.example.data.model.LoanInstallmentDto
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.reviewLoanRepayment
 
 /**
  * Asks the view model to review the repayment of [inst] on [loan].
  */
-private class ReviewRepaymentAction(
+internal class ReviewRepaymentAction(
     private val viewModel: DashboardViewModel,
     private val loan: LoanDto,
     private val inst: LoanInstallmentDto

@@ -3,7 +3,7 @@
  * and action on the right. Amounts are formatted with the loan's currency, and the due date goes
  * through the calendar formatter. The caller computes the paid and overdue flags. This code only
  * turns them into a badge tint and decides whether to show the button. A click hands the view
- * model, the loan and the installment to repayInstallmentAction. The spinner reads one loading
+ * model, the loan and the installment to ReviewRepaymentAction. The spinner reads one loading
  * flag from the shared UI state.
  */
 package com.example.ui.screens
@@ -107,7 +107,7 @@ internal class LoanInstallmentRowContent(
                     else
                         toofanGrey1.copy(alpha = 0.15f)
                 ) {
-                    LoanStatusContent(inst, isPaid, isOverdue)
+                    InstallmentStatusLabel(inst, isPaid, isOverdue)()
                 }
 
                 // Both conditions must hold. For example, a remaining amount of 0 with isPaid
@@ -127,11 +127,11 @@ internal class LoanInstallmentRowContent(
                             inst
                         ) {
                             {
-                                repayInstallmentAction(
+                                ReviewRepaymentAction(
                                     viewModel,
                                     loan,
                                     inst
-                                )
+                                )()
                             }
                         },
                         isLoading = uiState.isRepayInstallmentLoading
