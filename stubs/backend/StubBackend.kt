@@ -71,7 +71,14 @@ object StubBackend {
         ProfileRoutes.register(this)
         RateRoutes.register(this)
         BannerRoutes.register(this)
+        FundingRoutes.register(this)
+        ClaimRoutes.register(this)
+        CpkRoutes.register(this)
+        ScanRoutes.register(this)
         DashboardRoutes.register(this)
+        BillRoutes.register(this)
+        AuthRoutes.register(this)
+        CryptoRoutes.register(this)
         LoanRoutes.register(this)
     }
 

@@ -1,6 +1,7 @@
 /*
  * Part of the plain stand-in for the CashPay server, which can't be had here: the wallet (balances
- * per currency, national currency and rate) and the transaction history of the session's user.
+ * per currency, national currency and rate), the currencies a transfer may use,
+ * and the transaction history of the session's user.
  */
 package stubs.backend
 
@@ -17,11 +18,20 @@ object WalletRoutes {
                     "isGroupWallet" to false, "lastUpdated" to c.state.now()),
                 "nationalCurrency" to mapOf("countryCode" to me.country, "code" to "CDF", "name" to "Franc congolais",
                     "symbol" to "FC", "rate" to CDF_PER_USD),
-                "balances" to mapOf("fiat" to me.balances.toMap(), "crypto" to emptyList<Any>()),
+                "balances" to mapOf("fiat" to me.balances.toMap(), "crypto" to CryptoRoutes.balances(c.state, me)),
+                "bitcoin" to CryptoRoutes.bitcoin(c.state, me),
                 "cards" to emptyList<Any>(),
                 "rate" to CDF_PER_USD, "exchangeRate" to CDF_PER_USD,
                 "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD),
             ))
+        }
+        b.route("GET", "api/v1/transfers/meta") { c ->
+            val me = c.requireAccount()
+            b.json(mapOf("success" to true, "country" to mapOf("code" to me.country), "rate" to CDF_PER_USD,
+                "localCurrency" to mapOf("countryCode" to me.country, "code" to "CDF", "name" to "Franc congolais", "symbol" to "FC", "rate" to CDF_PER_USD),
+                "currencies" to me.balances.map { (code, bal) -> mapOf("code" to code, "name" to code, "symbol" to if (code == "USD") "$" else "FC",
+                    "type" to "fiat", "balance" to bal, "rate" to if (code == "USD") 1.0 else CDF_PER_USD) },
+                "rates" to mapOf("USD" to 1.0, "CDF" to CDF_PER_USD)))
         }
         b.route("GET", "api/v1/transactions/{userId}") { c ->
             val me = own(c)

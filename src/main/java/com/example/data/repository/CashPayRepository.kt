@@ -8,7 +8,9 @@
 package com.example.data.repository
 
 import android.content.Context
+import com.example.CashPayApplication
 import com.example.data.local.CashPayDao
+import com.example.data.local.CountryEntity
 import com.example.data.local.CpkKeyEntity
 import com.example.data.local.SessionEntity
 import com.example.data.local.TransactionEntity
@@ -18,6 +20,7 @@ import com.example.data.model.*
 import com.example.data.remote.ApiClient
 import com.example.data.remote.CashPayApiService
 import com.example.data.remote.NotificationWebSocketClient
+import com.example.util.CashPayNotificationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,15 +38,14 @@ class CashPayRepository(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** The notification socket; by default each message is stored (CashPayNotificationSaver once its helper compiles). */
-    val wsClient: NotificationWebSocketClient = wsClient ?: NotificationWebSocketClient { dto ->
-        scope.launch { onPushedNotification(dto) }
-    }
-
-    private suspend fun onPushedNotification(dto: NotificationDto) {
-        dao.insertNotification(NotificationEntity(dto.id, dto.title ?: "Notification CashPay All", dto.description ?: "",
-            dto.timestamp ?: "", dto.read, dto.type ?: "general", dto.link))
-    }
+    /**
+     * The notification socket. In the app it is the sync manager's, so the session opens one socket
+     * whose messages the manager stores, shows and puts on the widget; without the application, each
+     * message is stored and shown by CashPayNotificationSaver.
+     */
+    val wsClient: NotificationWebSocketClient = wsClient
+        ?: (context?.applicationContext as? CashPayApplication)?.notificationSyncManager?.wsClient
+        ?: NotificationWebSocketClient { dto -> scope.launch { CashPayNotificationSaver(this@CashPayRepository, dto).invokeSuspend() } }
 
     val session: Flow<SessionEntity?> get() = dao.getSession()
     val userProfile: Flow<UserProfileEntity?> get() = dao.getUserProfile()
@@ -98,6 +100,16 @@ class CashPayRepository(
             }
         }
 
+    // Sign-in steps of AuthViewModel: OTP and profile installation
+    suspend fun sendOtp(userId: Long, channel: String): Result<SendOtpResponse> =
+        call("Envoi du code impossible") { apiService.sendOtp(SendOtpRequest(userId, channel)) }
+
+    suspend fun verifyOtp(userId: Long, otp: String): Result<VerifyOtpResponse> =
+        call("Vérification du code impossible") { apiService.verifyOtp(VerifyOtpRequest(userId, otp)) }
+
+    suspend fun getProfileInstallation(userId: Long): Result<ProfileInstallationDto> =
+        call("Installation du profil impossible") { apiService.getProfileInstallation(userId) }
+
     /** Stores the signed-in session (row 1); the session collector then installs the token and connects the socket. */
     suspend fun saveSession(userId: Long, walletId: String?, phone: String?, token: String?, biometricEnabled: Boolean = false) {
         dao.saveSession(SessionEntity(userId = userId, walletId = walletId, phone = phone, isAuthenticated = true,
@@ -109,11 +121,24 @@ class CashPayRepository(
         call("Profil indisponible") { apiService.getMe() }.onSuccess { res ->
             val p = res.profile ?: return@onSuccess
             val old = dao.getUserProfileOnce()?.takeIf { it.id == p.id }
+            // The table holds one profile (read with LIMIT 1): another user's row goes.
+            if (old == null) dao.clearUserProfile()
             dao.insertUserProfile(p.toEntity(old?.balanceUsd ?: 0.0, old?.balanceCdf ?: 0.0))
         }
 
+    /** Fills the country cache from the server when it is empty. */
+    suspend fun refreshCountries(): Result<Int> {
+        if (dao.getCountryCount() > 0) return Result.success(dao.getCountryCount())
+        return call("Pays indisponibles") { apiService.getCountries() }.map { res ->
+            dao.insertCountries(res.countries.map { CountryEntity(it.code, it.name, it.dialCode) })
+            res.countries.size
+        }
+    }
+
     suspend fun logout() {
         dao.clearSession(); dao.clearUserProfile(); dao.clearTransactions(); dao.clearNotifications()
+        // The shown-notification history and the posted alerts go with the stored notifications.
+        context?.let { CashPayNotificationHelper.clearNotificationHistory(it) }
         ApiClient.sessionToken = null
         ApiClient.currentUserId = null
     }
@@ -159,9 +184,6 @@ class CashPayRepository(
     suspend fun getCardCatalog(): Result<CardCatalogResponse> =
         call("Catalogue des cartes indisponible") { apiService.getCardCatalog() }
 
-    suspend fun getAgentCommissions(): Result<AgentCommissionsResponse> =
-        call("Commissions indisponibles") { apiService.getAgentCommissions() }
-
     // Notifications
     /** Pulls the inbox into the DAO. */
     suspend fun fetchNotifications(limit: Int = 20): Result<NotificationsResponse> =
@@ -172,12 +194,18 @@ class CashPayRepository(
             })
         }
 
+    suspend fun markNotificationRead(id: Long): Result<MarkReadResponse> =
+        call("Notification non mise à jour") { apiService.markNotificationRead(id) }.onSuccess { dao.markNotificationRead(id) }
+
+    suspend fun markAllNotificationsRead(): Result<MarkReadAllResponse> =
+        call("Notifications non mises à jour") { apiService.markAllNotificationsRead() }.onSuccess { dao.markAllNotificationsRead() }
+
     // Deposits and withdrawals
     suspend fun previewWithdrawal(type: String, amount: Double, currency: String, operateur: String?, pays: String?): Result<WithdrawalPreviewResponse> =
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
 
     suspend fun withdrawAction(req: WithdrawActionRequest): Result<WithdrawActionResponse> =
-        call("Une erreur est survenue lors de l'opération.") { apiService.withdrawAction(req) }
+        WithdrawRepository(apiService).withdrawAction(req)
 
     suspend fun executeAgentDeposit(req: AgentDepositRequest): Result<AgentDepositResponse> =
         call("Dépôt agent impossible") { apiService.agentDeposit(req) }
@@ -200,6 +228,12 @@ class CashPayRepository(
 
     suspend fun createInternationalClaim(req: CreateClaimRequest): Result<CreateClaimResponse> =
         call("Réclamation impossible") { apiService.createClaim(req) }
+
+    suspend fun getInternationalClaims(): Result<ClaimsListResponse> =
+        call("Réclamations indisponibles") { apiService.getClaims() }
+
+    suspend fun getAgentCommissions(): Result<AgentCommissionsResponse> =
+        call("Commissions indisponibles") { apiService.getAgentCommissions() }
 
     // CPK keys
     /** Asks the server for the key's status and stores status and remaining amount. */
@@ -236,6 +270,19 @@ class CashPayRepository(
     suspend fun payCommerceScan(quoteToken: String, pin: String): Result<ScanPaymentResponse> =
         call("Paiement impossible") { apiService.payScan(ScanPaymentRequest(quoteToken, pin)) }
 
+    // Bills: TV subscriptions and water invoices
+    suspend fun getExchangeRates(): Result<ExchangeRatesResponse> =
+        call("Taux de change indisponibles") { apiService.getExchangeRates() }
+
+    suspend fun getTvPackages(provider: String): Result<TvPackagesResponse> =
+        call("Forfaits indisponibles") { apiService.getTvPackages(provider) }
+
+    suspend fun subscribeTv(req: TvSubscriptionRequest): Result<TvSubscriptionResponse> =
+        call("Abonnement impossible") { apiService.subscribeTv(req) }
+
+    suspend fun getRegidesoInvoices(province: String, customerNumber: String): Result<RegidesoInvoicesResponse> =
+        call("Factures indisponibles") { apiService.getRegidesoInvoices(province, customerNumber) }
+
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
 
@@ -249,6 +296,18 @@ class CashPayRepository(
         call("Devis de remboursement impossible") { apiService.getLoanPaymentQuote(request) }
     suspend fun repayLoanInstallment(request: LoanRepayInstallmentRequest): Result<LoanRepayInstallmentResponse> =
         call("Remboursement impossible") { apiService.repayLoanInstallment(request) }
+
+    // Bitcoin and USDT (TRC-20); the BTC balance and address come with the wallet
+    suspend fun sendBtc(req: BtcTransferRequest): Result<BtcTransferResponse> =
+        call("Transfert BTC impossible") { apiService.btcTransfer(req) }
+    suspend fun getUsdtAddress(): Result<UsdtAddressResponse> =
+        call("Adresse USDT indisponible") { apiService.getUsdtAddress() }
+    suspend fun getUsdtBalance(): Result<UsdtBalanceResponse> =
+        call("Solde USDT indisponible") { apiService.getUsdtBalance() }
+    suspend fun getUsdtDeposits(): Result<UsdtDepositsResponse> =
+        call("Dépôts USDT indisponibles") { apiService.getUsdtDeposits() }
+    suspend fun sendUsdt(req: UsdtTransferRequest): Result<UsdtTransferResponse> =
+        call("Transfert USDT impossible") { apiService.usdtTransfer(req) }
 
     private fun TransactionItemDto.toEntity() = TransactionEntity(
         id = id ?: 0, title = title ?: type ?: "", recipient = display?.name ?: otherUser?.fullName ?: "",

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.data.local.CashPayDatabase
 import com.example.data.model.TransferRequest
 import com.example.data.remote.ApiClient
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,9 +56,15 @@ class CashPayRepositoryTest {
 
         val done = repository.transfer(req.copy(pin = amani.pin)).getOrThrow()
         assertEquals(preview.totalDebit, done.totalDebit)
+        repository.fetchMe().getOrThrow()
         val wallet = repository.getWallet(amani.userId).getOrThrow()
         assertEquals(before - preview.totalDebit!!, wallet.balances!!.fiat["USD"]!!, 1e-9)
         assertEquals(150.0, bora.balance("USD"), 1e-9)
+        // The screens read the balance from the cached profile and the history from the cached transactions.
+        assertEquals(before - preview.totalDebit!!, repository.userProfile.first()!!.balanceUsd, 1e-9)
+        repository.fetchTransactionsApi(amani.userId, 1, 20).getOrThrow()
+        val cached = repository.transactions.first().single()
+        assertEquals(listOf(100.0, preview.fee, bora.walletId), listOf(cached.amount, cached.fee, cached.receiverWalletId))
     }
 
     @Test
@@ -66,5 +73,24 @@ class CashPayRepositoryTest {
         val res = repository.searchProfileByWallet("CP999999")
         assertTrue(res.isFailure)
         assertEquals("Aucun portefeuille CashPay ne porte l'identifiant CP999999", res.exceptionOrNull()!!.message)
+    }
+
+    @Test
+    fun aNotificationPushedOnTheSocketIsStoredLocally() = runBlocking {
+        signIn()
+        val deadline = System.currentTimeMillis() + 5_000
+        var sent: Long? = null
+        while (System.currentTimeMillis() < deadline) {
+            if (sent == null && StubBackend.state.sockets[amani.userId].orEmpty().isNotEmpty())
+                sent = synchronized(StubBackend.state) { StubBackend.state.notify(amani.userId, "Transfert reçu", "10 USD").id }
+            if (sent != null && repository.notifications.first().any { it.id == sent }) break
+            Thread.sleep(20)
+        }
+        assertEquals("Transfert reçu", repository.notifications.first().single { it.id == sent }.title)
+    }
+
+    @Test
+    fun btcRateComesFromTheFirstSourceThroughTheSetting() = runBlocking {
+        assertEquals(stubs.backend.RateRoutes.rates(StubBackend.state).btcUsd, repository.getBtcRateUsd().getOrThrow(), 0.0)
     }
 }
