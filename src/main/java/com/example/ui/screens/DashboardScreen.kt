@@ -23,6 +23,7 @@ import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Contacts
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MonetizationOn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -38,6 +39,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -52,6 +55,9 @@ import com.example.ui.theme.toofanGreen
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.fetchActiveLoan
+import com.example.ui.viewmodel.fetchLoanHistory
+import com.example.ui.viewmodel.fetchLoanOffer
 import com.example.util.CashPayMessageTranslator
 import com.example.util.isCredit
 
@@ -78,6 +84,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
+        DashboardEntry("Prêts", Icons.Filled.MonetizationOn) {
+            openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
+        },
         // agent services
         // bills
         // claims, CPK
@@ -147,6 +156,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
+        "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
         // agent services
         // bills
         // claims, CPK
