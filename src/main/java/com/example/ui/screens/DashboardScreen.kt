@@ -22,8 +22,15 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Contacts
+import androidx.compose.material.icons.filled.AddCard
+import androidx.compose.material.icons.filled.CurrencyExchange
+import androidx.compose.material.icons.filled.Key
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.MonetizationOn
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material.icons.filled.WaterDrop
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -41,6 +48,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -58,6 +66,12 @@ import com.example.ui.viewmodel.DashboardViewModel
 import com.example.ui.viewmodel.fetchActiveLoan
 import com.example.ui.viewmodel.fetchLoanHistory
 import com.example.ui.viewmodel.fetchLoanOffer
+import com.example.ui.viewmodel.openClaims
+import com.example.ui.viewmodel.openCpkVault
+import com.example.ui.viewmodel.openPublicInvoices
+import com.example.ui.viewmodel.openTvSubscription
+import com.example.ui.viewmodel.resetDeposit
+import com.example.ui.viewmodel.resetWithdrawal
 import com.example.util.CashPayMessageTranslator
 import com.example.util.isCredit
 
@@ -81,6 +95,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Contacts", Icons.Filled.Contacts) { openDialog = "contacts" },
         DashboardEntry("PIN portefeuille", Icons.Filled.Lock) { viewModel.updateMain { it.copy(isWalletPinOpen = true) } },
         // deposit, withdrawal, exchange
+        DashboardEntry("Dépôt", Icons.Filled.AddCard) { openDialog = "deposit" },
+        DashboardEntry("Retrait", Icons.Filled.Payments) { viewModel.resetWithdrawal(); openDialog = "withdrawal" },
+        DashboardEntry("Échange", Icons.Filled.CurrencyExchange) { openDialog = "exchange" },
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
@@ -89,7 +106,11 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         },
         // agent services
         // bills
+        DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
+        DashboardEntry("Factures", Icons.Filled.WaterDrop) { viewModel.openPublicInvoices() },
         // claims, CPK
+        DashboardEntry("Réclamations", Icons.Filled.Public) { viewModel.openClaims() },
+        DashboardEntry("Clés CPK", Icons.Filled.Key) { viewModel.openCpkVault() },
         // notifications
     )
 
@@ -129,7 +150,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
                         Surface(shape = RoundedCornerShape(14.dp), color = brandPurple) {
                             Icon(e.icon, null, tint = Color.White, modifier = Modifier.padding(12.dp).size(24.dp))
                         }
-                        Text(e.label, color = Color.White, fontSize = 11.sp, maxLines = 2)
+                        Text(e.label, color = Color.White, fontSize = 11.sp, maxLines = 2, textAlign = TextAlign.Center)
                     }
                 }
                 repeat(4 - row.size) { Spacer(Modifier.weight(1f)) }
@@ -153,15 +174,22 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
             openDialog = "transfer"
         })
         // deposit, withdrawal, exchange
+        "deposit" -> DepositDialog(viewModel, onDismiss = { viewModel.resetDeposit(); close() })
+        "withdrawal" -> WithdrawalDialog(viewModel, onDismiss = close)
+        "exchange" -> ExchangeDialog(viewModel, onDismiss = close)
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
         "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
         // agent services
-        // bills
-        // claims, CPK
+        // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
+        // claims, CPK: ClaimsDialog and CpkVaultDialog likewise
         // notifications
     }
+    if (state.tvSubscriptionState.isTvDialogOpen) TvSubscriptionDialog(viewModel)
+    if (state.regidesoState.isDialogOpen) PublicInvoicesDialog(viewModel)
+    if (state.claimsState.isClaimsScreenOpen) ClaimsDialog(viewModel)
+    if (state.cpkState.isCpkDialogOpen) CpkVaultDialog(viewModel)
     if (main.isWalletPinOpen) WalletPinDialog(viewModel)
     receiptFor?.let { TransactionReceiptDialog(it) { receiptFor = null } }
 }
