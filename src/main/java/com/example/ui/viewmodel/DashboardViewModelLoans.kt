@@ -70,7 +70,7 @@ fun DashboardViewModel.reviewLoanApplication(amount: Double, durationMonths: Int
     _loanConfirmation.value = LoanConfirmationState(loading = true)
     viewModelScope.launch {
         _loanConfirmation.value = repository.getLoanQuote(request).fold(
-            { r -> r.quote?.let { LoanConfirmationState(application = it) } ?: LoanConfirmationState(error = r.error) },
+            { r -> r.quote?.let { LoanConfirmationState(application = it) } ?: LoanConfirmationState(error = r.error ?: "Devis de prêt impossible") },
             { e -> LoanConfirmationState(error = e.message) }
         )
     }
@@ -81,7 +81,7 @@ fun DashboardViewModel.reviewLoanRepayment(loanId: Long, installmentId: Long) {
     _loanConfirmation.value = LoanConfirmationState(loading = true)
     viewModelScope.launch {
         _loanConfirmation.value = repository.getLoanPaymentQuote(LoanRepayInstallmentRequest(loanId, installmentId)).fold(
-            { r -> r.quote?.let { LoanConfirmationState(payment = it) } ?: LoanConfirmationState(error = r.error) },
+            { r -> r.quote?.let { LoanConfirmationState(payment = it) } ?: LoanConfirmationState(error = r.error ?: "Devis de remboursement impossible") },
             { e -> LoanConfirmationState(error = e.message) }
         )
     }
