@@ -79,6 +79,7 @@ object StubBackend {
         BillRoutes.register(this)
         AuthRoutes.register(this)
         CryptoRoutes.register(this)
+        LoanRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

@@ -26,6 +26,7 @@ import androidx.compose.material.icons.filled.AddCard
 import androidx.compose.material.icons.filled.CurrencyExchange
 import androidx.compose.material.icons.filled.Key
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MonetizationOn
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.Public
 import androidx.compose.material.icons.filled.Tv
@@ -45,6 +46,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -60,6 +63,9 @@ import com.example.ui.theme.toofanGreen
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.fetchActiveLoan
+import com.example.ui.viewmodel.fetchLoanHistory
+import com.example.ui.viewmodel.fetchLoanOffer
 import com.example.ui.viewmodel.openClaims
 import com.example.ui.viewmodel.openCpkVault
 import com.example.ui.viewmodel.openPublicInvoices
@@ -95,6 +101,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
+        DashboardEntry("Prêts", Icons.Filled.MonetizationOn) {
+            openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
+        },
         // agent services
         // bills
         DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
@@ -171,6 +180,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
+        "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
         // agent services
         // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
         // claims, CPK: ClaimsDialog and CpkVaultDialog likewise
