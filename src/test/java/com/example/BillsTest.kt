@@ -28,9 +28,6 @@ class BillsTest {
         val me = rule.signIn().account
         me.credit("CDF", 100_000.0)
         rule.onNodeWithText("Abonnement TV").performScrollTo().performClick()
-        Thread.sleep(3000); rule.waitForIdle()
-        println("DEBUG " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().joinToString { it.config.toString() + it.children.size })
-        rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { r -> fun walk(n: androidx.compose.ui.semantics.SemanticsNode) { println("DEBUG " + n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)); n.children.forEach { walk(it) } }; walk(r) }
         rule.waitForText("ACCESS")
         rule.onNodeWithText("ACCESS").performClick()
         rule.waitForSubstring("CDF (taux")

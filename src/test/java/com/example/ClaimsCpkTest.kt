@@ -6,7 +6,10 @@
  */
 package com.example
 
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -41,11 +44,12 @@ class ClaimsCpkTest {
 
     @Test
     fun claimShowsInTheListAndTheSameTrackingNumberIsADuplicate() {
-        rule.signIn()
+        val vm = ViewModelProvider(rule.signIn().activity)[DashboardViewModel::class.java]
         rule.onNodeWithText("Réclamations").performScrollTo().performClick()
         rule.submitClaim("MTCN-5551234")
         rule.waitForText("Réclamation enregistrée")
-        rule.waitForText("western union · MTCN-5551234")
+        rule.waitUntil(20_000) { rule.waitForIdle(); vm.uiState.value.claimsState.claimsList.isNotEmpty() }
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("western union · MTCN-5551234"))
         rule.onNodeWithText("pending").assertExists()
 
         rule.onNodeWithText("Fermer").performScrollTo().performClick()

@@ -159,7 +159,7 @@ class TvPackageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TvPackageDto>() {
       val localConstructor: Constructor<TvPackageDto> = this.constructorRef ?:
           TvPackageDto::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
           String::class.java, String::class.java, String::class.java, String::class.java,
-          String::class.java, Double::class.java, Double::class.java, Double::class.java,
+          String::class.java, Double::class.javaObjectType, Double::class.javaObjectType, Double::class.javaObjectType,
           String::class.java, String::class.java, String::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }

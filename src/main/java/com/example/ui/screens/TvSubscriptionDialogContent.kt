@@ -26,7 +26,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +49,13 @@ import com.example.ui.viewmodel.setTvSmartcard
 import com.example.ui.viewmodel.submitTvSubscription
 import java.util.Locale
 
+// The hand-written pieces are typed (Composer, Int) -> Unit, the compiled form of a composable
+// lambda; seen as what they are, they fill the slots.
+@Suppress("UNCHECKED_CAST")
+private val tvCloseIcon = `ComposableSingletons$TvSubscriptionDialogKt`.`lambda$_1051577220` as @Composable () -> Unit
+@Suppress("UNCHECKED_CAST")
+private val tvNoPackage = `ComposableSingletons$TvSubscriptionDialogKt`.`lambda$510267448` as @Composable () -> Unit
+
 @Composable
 fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -60,9 +66,7 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 Row(Modifier.fillMaxWidth().background(Color(0xFF7A22D4)).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("Abonnement TV", color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                    IconButton(onClick = { viewModel.closeTvSubscription() }) {
-                        `ComposableSingletons$TvSubscriptionDialogKt`.`lambda$_1051577220`(currentComposer, 0)
-                    }
+                    IconButton(onClick = { viewModel.closeTvSubscription() }, content = tvCloseIcon)
                 }
                 Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -75,7 +79,7 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
                     when {
                         tv.isLoadingPackages -> CircularProgressIndicator(color = Color(0xFFA66BE0))
                         tv.packagesError != null -> Text(tv.packagesError, color = Color(0xFFF87171), fontSize = 12.sp)
-                        tv.packages.isEmpty() -> `ComposableSingletons$TvSubscriptionDialogKt`.`lambda$510267448`(currentComposer, 0)
+                        tv.packages.isEmpty() -> tvNoPackage()
                         else -> tv.packages.forEach { pkg ->
                             val selected = pkg.id == tv.selectedPackage?.id
                             Row(
