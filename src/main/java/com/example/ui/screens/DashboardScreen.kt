@@ -22,6 +22,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Contacts
+import androidx.compose.material.icons.filled.CurrencyBitcoin
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.Paid
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -76,6 +80,11 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("PIN portefeuille", Icons.Filled.Lock) { viewModel.updateMain { it.copy(isWalletPinOpen = true) } },
         // deposit, withdrawal, exchange
         // BTC, USDT
+        DashboardEntry("Envoi BTC", Icons.Filled.CurrencyBitcoin) { openDialog = "btc_send" },
+        DashboardEntry("Réception BTC", Icons.Filled.QrCode) { openDialog = "btc_receive" },
+        DashboardEntry("Envoi USDT", Icons.Filled.Paid) { openDialog = "usdt_send" },
+        DashboardEntry("Réception USDT", Icons.Filled.QrCode) { openDialog = "usdt_receive" },
+        DashboardEntry("Dépôts USDT", Icons.Filled.History) { openDialog = "usdt_deposits" },
         // scan to pay, basket, catalogue
         // loans
         // agent services
@@ -145,6 +154,11 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         })
         // deposit, withdrawal, exchange
         // BTC, USDT
+        "btc_send" -> SendBtcHost(viewModel, onClose = close)
+        "btc_receive" -> ReceiveBtcHost(viewModel, onClose = close)
+        "usdt_send" -> SendUsdtHost(viewModel, onClose = close)
+        "usdt_receive" -> ReceiveUsdtHost(viewModel, onClose = close)
+        "usdt_deposits" -> UsdtDepositsHost(viewModel, onClose = close)
         // scan to pay, basket, catalogue
         // loans
         // agent services
