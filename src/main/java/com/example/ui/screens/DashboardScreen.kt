@@ -25,6 +25,10 @@ import androidx.compose.material.icons.filled.Contacts
 import androidx.compose.material.icons.filled.AddCard
 import androidx.compose.material.icons.filled.CurrencyExchange
 import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.CurrencyBitcoin
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.Paid
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.MonetizationOn
 import androidx.compose.material.icons.filled.Payments
@@ -99,6 +103,11 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Retrait", Icons.Filled.Payments) { viewModel.resetWithdrawal(); openDialog = "withdrawal" },
         DashboardEntry("Échange", Icons.Filled.CurrencyExchange) { openDialog = "exchange" },
         // BTC, USDT
+        DashboardEntry("Envoi BTC", Icons.Filled.CurrencyBitcoin) { openDialog = "btc_send" },
+        DashboardEntry("Réception BTC", Icons.Filled.QrCode) { openDialog = "btc_receive" },
+        DashboardEntry("Envoi USDT", Icons.Filled.Paid) { openDialog = "usdt_send" },
+        DashboardEntry("Réception USDT", Icons.Filled.QrCode) { openDialog = "usdt_receive" },
+        DashboardEntry("Dépôts USDT", Icons.Filled.History) { openDialog = "usdt_deposits" },
         // scan to pay, basket, catalogue
         // loans
         DashboardEntry("Prêts", Icons.Filled.MonetizationOn) {
@@ -178,6 +187,11 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         "withdrawal" -> WithdrawalDialog(viewModel, onDismiss = close)
         "exchange" -> ExchangeDialog(viewModel, onDismiss = close)
         // BTC, USDT
+        "btc_send" -> SendBtcHost(viewModel, onClose = close)
+        "btc_receive" -> ReceiveBtcHost(viewModel, onClose = close)
+        "usdt_send" -> SendUsdtHost(viewModel, onClose = close)
+        "usdt_receive" -> ReceiveUsdtHost(viewModel, onClose = close)
+        "usdt_deposits" -> UsdtDepositsHost(viewModel, onClose = close)
         // scan to pay, basket, catalogue
         // loans
         "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
