@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.CashPayApplication
 import com.example.MainActivity
 import com.example.R
+import com.example.signIn
 import com.example.widget.NotificationWidgetProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -42,11 +43,7 @@ class NotificationPushTest {
         val app = ApplicationProvider.getApplicationContext<CashPayApplication>()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(NotificationWidgetProvider::class.java, R.layout.notification_widget)
-        StubBackend.start(); StubBackend.reset()
-        val me = StubBackend.state.addAccount("+243891234567", "Client Test", "2468")
-        val tok = synchronized(StubBackend.state) { StubBackend.state.openSession(me) }
-        com.example.data.repository.CashPayRepository(app.database.cashPayDao(), com.example.data.remote.ApiClient.apiService, app)
-        runBlocking { app.database.cashPayDao().saveSession(com.example.data.local.SessionEntity(1, me.userId, me.walletId, me.phone, true, false, tok, 0L)) }
+        val me = rule.signIn().account
         val sockets = { synchronized(StubBackend.state) { StubBackend.state.sockets[me.userId]?.size ?: 0 } }
         rule.waitUntil(10_000) { sockets() == 1 }
 
