@@ -12,8 +12,11 @@
  */
 package com.example
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
@@ -73,6 +76,10 @@ class MainActivity : FragmentActivity() {
         val authViewModel = ViewModelProvider(this, AuthViewModelFactory(repository))[AuthViewModel::class.java]
         dashboardViewModel = ViewModelProvider(this, DashboardViewModelFactory(repository))[DashboardViewModel::class.java]
         readNotificationExtras(intent)
+        // From Android 13 the user must allow notifications before CashPayNotificationHelper may post any.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+        }
         val prefs = getSharedPreferences("cashpay_prefs", Context.MODE_PRIVATE)
         setContent {
             CashPayTheme {

@@ -1,5 +1,5 @@
 /*
- * Live notifications for a signed-in user: a transfer the stand-in receives for them comes over the
+ * Live notifications for a signed-in user, once they allow them: a transfer the stand-in receives for them comes over the
  * session's one WebSocket, is stored once, posted once as a system notification whose tap opens
  * MainActivity with the helper's extras, and shown on the home-screen widget; the next poll
  * neither stores nor posts it again.
@@ -41,9 +41,12 @@ class NotificationPushTest {
     @Test
     fun transferReceivedComesOverTheSocketStoredAndPostedOnce() {
         val app = ApplicationProvider.getApplicationContext<CashPayApplication>()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(NotificationWidgetProvider::class.java, R.layout.notification_widget)
-        val me = rule.signIn().account
+        val signedIn = rule.signIn()
+        val me = signedIn.account
+        // MainActivity asked for the notification permission; the user allows it.
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(signedIn.activity).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val sockets = { synchronized(StubBackend.state) { StubBackend.state.sockets[me.userId]?.size ?: 0 } }
         rule.waitUntil(10_000) { sockets() == 1 }
 
