@@ -1,8 +1,8 @@
 /*
- * Live notifications for a signed-in user, once they allow them: a transfer the stand-in receives for them comes over the
- * session's one WebSocket, is stored once, posted once as a system notification whose tap opens
- * MainActivity with the helper's extras, and shown on the home-screen widget; the next poll
- * neither stores nor posts it again.
+ * Live notifications for a signed-in user, once they allow them: a transfer the stand-in receives
+ * for them comes over the session's one WebSocket, is stored once, posted once as a system
+ * notification whose tap opens MainActivity with the helper's extras, and shown on the home-screen
+ * widget; the next poll neither stores nor posts it again.
  */
 package com.example.util
 
