@@ -23,6 +23,7 @@ import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Contacts
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -82,6 +83,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // bills
         // claims, CPK
         // notifications
+        DashboardEntry("Notifications", Icons.Filled.Notifications) { openDialog = "notifications" },
     )
 
     Column(modifier.background(toofanMainDark).verticalScroll(rememberScrollState()).padding(vertical = 16.dp)) {
@@ -151,6 +153,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // bills
         // claims, CPK
         // notifications
+        "notifications" -> NotificationsDialog(viewModel, onClose = close)
     }
     if (main.isWalletPinOpen) WalletPinDialog(viewModel)
     receiptFor?.let { TransactionReceiptDialog(it) { receiptFor = null } }
