@@ -45,6 +45,7 @@ class CashPayNotificationSyncManager(
      */
     private var syncJob: Job? = null
     
+    /** The repository connects this same client, so a session opens one socket. */
     internal val wsClient = NotificationWebSocketClient { dto ->
         handleIncomingNotification(dto)
     }
