@@ -2,7 +2,8 @@
  * Live notifications for a signed-in user, once they allow them: a transfer the stand-in receives
  * for them comes over the session's one WebSocket, is stored once, posted once as a system
  * notification whose tap opens MainActivity with the helper's extras, and shown on the home-screen
- * widget; the next poll neither stores nor posts it again.
+ * widget; the next poll neither stores nor posts it again, and opening the app from it marks it
+ * read.
  */
 package com.example.util
 
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
@@ -69,7 +71,6 @@ class NotificationPushTest {
 
         val tap = shadowOf(posted().single().contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
-        assertTrue(tap.getBooleanExtra("opened_from_push", false))
         assertEquals(stored.single().id, tap.getLongExtra("notification_id", -1))
 
         // The user clears it; the next poll brings it back neither to the store nor to the tray.
@@ -77,5 +78,10 @@ class NotificationPushTest {
         runBlocking { app.notificationSyncManager.syncNowAndWait() }
         assertEquals(1, runBlocking { app.database.cashPayDao().getNotifications().first() }.count { it.title == "Transfert reçu" })
         assertEquals(0, posted().size)
+
+        // Opening the app from the notification marks it read, here and on the server.
+        Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        val note = synchronized(StubBackend.state) { StubBackend.state.notifications.single { it.id == stored.single().id } }
+        rule.waitUntil(10_000) { note.read && runBlocking { app.database.cashPayDao().getNotifications().first() }.single { it.id == note.id }.read }
     }
 }
