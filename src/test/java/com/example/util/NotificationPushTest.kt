@@ -1,8 +1,9 @@
 /*
- * Live notifications for a signed-in user: a transfer the stand-in receives for them comes over the
- * session's one WebSocket, is stored once, posted once as a system notification whose tap opens
- * MainActivity with the helper's extras, and shown on the home-screen widget; the next poll
- * neither stores nor posts it again.
+ * Live notifications for a signed-in user, once they allow them: a transfer the stand-in receives
+ * for them comes over the session's one WebSocket, is stored once, posted once as a system
+ * notification whose tap opens MainActivity with the helper's extras, and shown on the home-screen
+ * widget; the next poll neither stores nor posts it again, and opening the app from it marks it
+ * read.
  */
 package com.example.util
 
@@ -17,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.CashPayApplication
 import com.example.MainActivity
 import com.example.R
+import com.example.signIn
 import com.example.widget.NotificationWidgetProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
@@ -40,13 +43,12 @@ class NotificationPushTest {
     @Test
     fun transferReceivedComesOverTheSocketStoredAndPostedOnce() {
         val app = ApplicationProvider.getApplicationContext<CashPayApplication>()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(NotificationWidgetProvider::class.java, R.layout.notification_widget)
-        StubBackend.start(); StubBackend.reset()
-        val me = StubBackend.state.addAccount("+243891234567", "Client Test", "2468")
-        val tok = synchronized(StubBackend.state) { StubBackend.state.openSession(me) }
-        com.example.data.repository.CashPayRepository(app.database.cashPayDao(), com.example.data.remote.ApiClient.apiService, app)
-        runBlocking { app.database.cashPayDao().saveSession(com.example.data.local.SessionEntity(1, me.userId, me.walletId, me.phone, true, false, tok, 0L)) }
+        val signedIn = rule.signIn()
+        val me = signedIn.account
+        // MainActivity asked for the notification permission; the user allows it.
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(signedIn.activity).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val sockets = { synchronized(StubBackend.state) { StubBackend.state.sockets[me.userId]?.size ?: 0 } }
         rule.waitUntil(10_000) { sockets() == 1 }
 
@@ -69,7 +71,6 @@ class NotificationPushTest {
 
         val tap = shadowOf(posted().single().contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
-        assertTrue(tap.getBooleanExtra("opened_from_push", false))
         assertEquals(stored.single().id, tap.getLongExtra("notification_id", -1))
 
         // The user clears it; the next poll brings it back neither to the store nor to the tray.
@@ -77,5 +78,10 @@ class NotificationPushTest {
         runBlocking { app.notificationSyncManager.syncNowAndWait() }
         assertEquals(1, runBlocking { app.database.cashPayDao().getNotifications().first() }.count { it.title == "Transfert reçu" })
         assertEquals(0, posted().size)
+
+        // Opening the app from the notification marks it read, here and on the server.
+        Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        val note = synchronized(StubBackend.state) { StubBackend.state.notifications.single { it.id == stored.single().id } }
+        rule.waitUntil(10_000) { note.read && runBlocking { app.database.cashPayDao().getNotifications().first() }.single { it.id == note.id }.read }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.material.icons.filled.Paid
 import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.MonetizationOn
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.Public
 import androidx.compose.material.icons.filled.Tv
@@ -121,6 +122,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Réclamations", Icons.Filled.Public) { viewModel.openClaims() },
         DashboardEntry("Clés CPK", Icons.Filled.Key) { viewModel.openCpkVault() },
         // notifications
+        DashboardEntry("Notifications", Icons.Filled.Notifications) { openDialog = "notifications" },
     )
 
     Column(modifier.background(toofanMainDark).verticalScroll(rememberScrollState()).padding(vertical = 16.dp)) {
@@ -199,6 +201,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
         // claims, CPK: ClaimsDialog and CpkVaultDialog likewise
         // notifications
+        "notifications" -> NotificationsDialog(viewModel, onClose = close)
     }
     if (state.tvSubscriptionState.isTvDialogOpen) TvSubscriptionDialog(viewModel)
     if (state.regidesoState.isDialogOpen) PublicInvoicesDialog(viewModel)
