@@ -276,6 +276,9 @@ class CashPayRepository(
     suspend fun payCommerceScan(quoteToken: String, pin: String): Result<ScanPaymentResponse> =
         call("Paiement impossible") { apiService.payScan(ScanPaymentRequest(quoteToken, pin)) }
 
+    suspend fun getPublicCatalog(): Result<PublicCatalogResponse> =
+        call("Catalogue indisponible") { apiService.getPublicCatalog() }
+
     // Bills: TV subscriptions and water invoices
     suspend fun getExchangeRates(): Result<ExchangeRatesResponse> =
         call("Taux de change indisponibles") { apiService.getExchangeRates() }

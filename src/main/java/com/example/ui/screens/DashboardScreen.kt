@@ -21,6 +21,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material.icons.filled.ShoppingCart
+import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material.icons.filled.Contacts
 import androidx.compose.material.icons.filled.AddCard
 import androidx.compose.material.icons.filled.CurrencyExchange
@@ -62,6 +65,7 @@ import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
 import com.example.ui.viewmodel.openClaims
 import com.example.ui.viewmodel.openCpkVault
+import com.example.ui.viewmodel.openPayScan
 import com.example.ui.viewmodel.openPublicInvoices
 import com.example.ui.viewmodel.openTvSubscription
 import com.example.ui.viewmodel.resetDeposit
@@ -94,6 +98,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Échange", Icons.Filled.CurrencyExchange) { openDialog = "exchange" },
         // BTC, USDT
         // scan to pay, basket, catalogue
+        DashboardEntry("Scanner pour payer", Icons.Filled.QrCodeScanner) { openDialog = "scanpay" },
+        DashboardEntry("Panier PayScan", Icons.Filled.ShoppingCart) { viewModel.openPayScan() },
+        DashboardEntry("Catalogue", Icons.Filled.Storefront) { openDialog = "catalogue" },
         // loans
         // agent services
         // bills
@@ -169,7 +176,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         "withdrawal" -> WithdrawalDialog(viewModel, onDismiss = close)
         "exchange" -> ExchangeDialog(viewModel, onDismiss = close)
         // BTC, USDT
-        // scan to pay, basket, catalogue
+        // scan to pay, basket, catalogue: PayScanDialog follows its section's open flag, below
+        "scanpay" -> ScanToPayDialog(viewModel, onClose = close)
+        "catalogue" -> CatalogueDialog(viewModel, onClose = close)
         // loans
         // agent services
         // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
@@ -181,6 +190,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
     if (state.claimsState.isClaimsScreenOpen) ClaimsDialog(viewModel)
     if (state.cpkState.isCpkDialogOpen) CpkVaultDialog(viewModel)
     if (main.isWalletPinOpen) WalletPinDialog(viewModel)
+    if (state.payScanState.isPayScanOpen) PayScanDialog(viewModel)
     receiptFor?.let { TransactionReceiptDialog(it) { receiptFor = null } }
 }
 

@@ -7,8 +7,10 @@ package com.example.ui.screens
 import androidx.compose.runtime.MutableState
 import com.example.data.model.ScanQuote
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.payCommerceScan
+import com.example.ui.viewmodel.refreshAfterCommercePayment
 
-private suspend fun payScanQuote(
+internal suspend fun payScanQuote(
     viewModel: DashboardViewModel,
     quote: ScanQuote,
     busy: MutableState<Boolean>,

@@ -33,11 +33,11 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 
 import com.example.data.model.ScanInput
-import com.example.data.model.ScanProduct
 import com.example.data.model.ScanQuote
 import com.example.data.model.ScanRequest
 import com.example.data.model.ScanResult
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.resolveCommerceScan
 
 import kotlinx.coroutines.launch
 
@@ -61,12 +61,12 @@ fun ScanPurchaseDialog(raw: String, viewModel: DashboardViewModel, onClose: () -
     // The first request carries only the raw text, and the view model resolves it into products, a
     // ready scan input, or both.
     LaunchedEffect(raw) {
-        val scanResult = viewModel.resolveCommerceScan(ScanRequest(raw = raw))
+        val scanResult = viewModel.resolveCommerceScan(ScanRequest(value = raw))
         scanResult.onSuccess { result ->
             resolved.value = result.scan
             // When the result already holds a scan input, it is priced at once and product
             // selection is skipped.
-            result.scan?.scan?.let { scan -> priceScan(viewModel, busy, error, quote, currentInput, paymentCurrency, scan) }
+            result.scan?.scan?.let { scan -> scanPurchasePrice(viewModel, busy, error, quote, currentInput, paymentCurrency, scan) }
         }.onFailure { error.value = it.message }
         // Clears busy on every path, including a failed resolve or a result with nothing to price.
         busy.value = false
@@ -122,7 +122,7 @@ fun ScanPurchaseDialog(raw: String, viewModel: DashboardViewModel, onClose: () -
                             // or "abc" parse to 0 and keep it disabled.
                             products.forEach { product ->
                                 OutlinedButton(
-                                    onClick = { scope.launch { scanProduct(product, quantity, viewModel, busy, error, quote, currentInput, paymentCurrency) } },
+                                    onClick = { scope.launch { submitScanPurchase(product, quantity, viewModel, busy, error, quote, currentInput, paymentCurrency) } },
                                     enabled = !busy.value && (quantity.value.toIntOrNull() ?: 0) > 0
                                 ) {
                                     // Uses the seller name when the product has no boutique name.
@@ -154,7 +154,7 @@ fun ScanPurchaseDialog(raw: String, viewModel: DashboardViewModel, onClose: () -
                             visualTransformation = PasswordVisualTransformation()
                         )
                         Button(
-                            onClick = { scope.launch { payQuote(viewModel, secureQuote, busy, error, pin, receipt) } },
+                            onClick = { scope.launch { payScanQuote(viewModel, secureQuote, busy, error, pin, receipt) } },
                             enabled = !busy.value && pin.value.length == 4
                         ) { Text("Autoriser et payer") }
                     }
@@ -163,7 +163,7 @@ fun ScanPurchaseDialog(raw: String, viewModel: DashboardViewModel, onClose: () -
                     // after a currency change or a failed quote.
                     if (currentInput.value != null) {
                         OutlinedButton(
-                            onClick = { scope.launch { submitInput(currentInput, viewModel, busy, error, quote, paymentCurrency) } },
+                            onClick = { scope.launch { priceScanInputFromState(viewModel, busy, error, quote, currentInput, paymentCurrency) } },
                             enabled = !busy.value
                         ) { Text("Recalculer le devis") }
                     }
@@ -174,7 +174,7 @@ fun ScanPurchaseDialog(raw: String, viewModel: DashboardViewModel, onClose: () -
 }
 
 // Requests a fresh quote for the given scan input in the selected payment currency.
-private suspend fun priceScan(
+internal suspend fun scanPurchasePrice(
     viewModel: DashboardViewModel,
     busy: MutableState<Boolean>,
     error: MutableState<String?>,
@@ -195,73 +195,5 @@ private suspend fun priceScan(
     ).onSuccess { quote.value = it.scan?.quote }.onFailure { error.value = it.message }
     // If the request fails or its result holds no quote, quote stays null and the product list or
     // retry button shows again.
-    busy.value = false
-}
-
-/**
- * Builds a scan input from the chosen product and quantity and prices it, so this path ends in the
- * same state as a scanned input.
- */
-private suspend fun scanProduct(
-    product: ScanProduct,
-    quantity: MutableState<String>,
-    viewModel: DashboardViewModel,
-    busy: MutableState<Boolean>,
-    error: MutableState<String?>,
-    quote: MutableState<ScanQuote?>,
-    input: MutableState<ScanInput?>,
-    paymentCurrency: MutableState<String>
-) {
-    priceScan(
-        viewModel,
-        busy,
-        error,
-        quote,
-        input,
-        paymentCurrency,
-        ScanInput(
-            productId = product.id,
-            boutiqueId = product.boutiqueId,
-            sellerId = product.sellerId,
-            quantity = quantity.value.toIntOrNull() ?: 0
-        )
-    )
-}
-
-/**
- * Prices the last input again in the currency now selected.
- */
-private suspend fun submitInput(
-    currentInput: MutableState<ScanInput?>,
-    viewModel: DashboardViewModel,
-    busy: MutableState<Boolean>,
-    error: MutableState<String?>,
-    quote: MutableState<ScanQuote?>,
-    paymentCurrency: MutableState<String>
-) {
-    // Does nothing if no input has been priced yet.
-    val input = currentInput.value ?: return
-    priceScan(viewModel, busy, error, quote, currentInput, paymentCurrency, input)
-}
-
-/**
- * Sends the quote and the PIN. On success it stores a receipt line with the returned id, which
- * hides the payment controls.
- */
-private suspend fun payQuote(
-    viewModel: DashboardViewModel,
-    secureQuote: ScanQuote,
-    busy: MutableState<Boolean>,
-    error: MutableState<String?>,
-    pin: MutableState<String>,
-    receipt: MutableState<String?>
-) {
-    busy.value = true
-    error.value = null
-    viewModel.payCommerceQuote(secureQuote, pin.value)
-        .onSuccess { receipt.value = "Paiement confirmé : ${it.id}" }
-        .onFailure { error.value = it.message }
-    // The PIN is cleared after every attempt, so a retry needs it typed again.
-    pin.value = ""
     busy.value = false
 }

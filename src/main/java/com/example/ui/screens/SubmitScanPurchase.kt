@@ -12,7 +12,7 @@ import com.example.data.model.ScanProduct
 import com.example.data.model.ScanQuote
 import com.example.ui.viewmodel.DashboardViewModel
 
-private suspend fun submitScanPurchase(
+internal suspend fun submitScanPurchase(
     product: ScanProduct,
     quantity: MutableState<String>,
     viewModel: DashboardViewModel,

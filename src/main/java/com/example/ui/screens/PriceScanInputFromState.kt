@@ -9,7 +9,7 @@ import com.example.data.model.ScanInput
 import com.example.data.model.ScanQuote
 import com.example.ui.viewmodel.DashboardViewModel
 
-private suspend fun priceScanInputFromState(
+internal suspend fun priceScanInputFromState(
     viewModel: DashboardViewModel,
     busy: MutableState<Boolean>,
     error: MutableState<String?>,
