@@ -1,7 +1,7 @@
 /*
  * Commerce through MainActivity, signed in against the backend stand-in: a scanned product code
  * quoted then paid with the PIN (seller credited, stock lowered), a code the stand-in doesn't know,
- * the catalogue, and a basket of two articles paid in one sale.
+ * the catalogue, and a basket of two articles refused with a wrong PIN, then paid in one sale.
  */
 package com.example
 
@@ -64,7 +64,7 @@ class CommerceTest {
     }
 
     @Test
-    fun basketOfTwoArticlesIsPaidInOneSale() {
+    fun basketOfTwoArticlesIsRefusedWithAWrongPinThenPaidInOneSale() {
         val me = rule.signIn().account
         rule.onNodeWithText("Panier PayScan").performScrollTo().performClick()
         rule.onNodeWithText("Code article").performTextInput("6001234567890")
@@ -73,6 +73,10 @@ class CommerceTest {
         rule.onNodeWithText("Code article").performTextInput("6001234567891")
         rule.onNodeWithText("Ajouter au panier").performClick()
         rule.waitForText("Total : 10.5 USD")
+        rule.onNodeWithText("PIN à 4 chiffres").performTextInput("1111")
+        rule.onNodeWithText("Payer le panier").performScrollTo().performClick()
+        rule.waitForText("Code PIN incorrect ou session expirée.")
+        assertEquals(100.0, me.balance("USD"), 0.001)
         rule.onNodeWithText("PIN à 4 chiffres").performTextInput("2468")
         rule.onNodeWithText("Payer le panier").performScrollTo().performClick()
         rule.waitForText("Paiement effectué : 10.5 USD")
