@@ -21,6 +21,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material.icons.filled.ShoppingCart
+import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material.icons.filled.Contacts
 import androidx.compose.material.icons.filled.AddCard
 import androidx.compose.material.icons.filled.CurrencyExchange
@@ -73,6 +76,7 @@ import com.example.ui.viewmodel.fetchLoanHistory
 import com.example.ui.viewmodel.fetchLoanOffer
 import com.example.ui.viewmodel.openClaims
 import com.example.ui.viewmodel.openCpkVault
+import com.example.ui.viewmodel.openPayScan
 import com.example.ui.viewmodel.openPublicInvoices
 import com.example.ui.viewmodel.openTvSubscription
 import com.example.ui.viewmodel.resetDeposit
@@ -110,6 +114,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Réception USDT", Icons.Filled.QrCode) { openDialog = "usdt_receive" },
         DashboardEntry("Dépôts USDT", Icons.Filled.History) { openDialog = "usdt_deposits" },
         // scan to pay, basket, catalogue
+        DashboardEntry("Scanner pour payer", Icons.Filled.QrCodeScanner) { openDialog = "scanpay" },
+        DashboardEntry("Panier PayScan", Icons.Filled.ShoppingCart) { viewModel.openPayScan() },
+        DashboardEntry("Catalogue", Icons.Filled.Storefront) { openDialog = "catalogue" },
         // loans
         DashboardEntry("Prêts", Icons.Filled.MonetizationOn) {
             openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
@@ -194,7 +201,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         "usdt_send" -> SendUsdtHost(viewModel, onClose = close)
         "usdt_receive" -> ReceiveUsdtHost(viewModel, onClose = close)
         "usdt_deposits" -> UsdtDepositsHost(viewModel, onClose = close)
-        // scan to pay, basket, catalogue
+        // scan to pay, basket, catalogue: PayScanDialog follows its section's open flag, below
+        "scanpay" -> ScanToPayDialog(viewModel, onClose = close)
+        "catalogue" -> CatalogueDialog(viewModel, onClose = close)
         // loans
         "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
         // agent services
@@ -208,6 +217,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
     if (state.claimsState.isClaimsScreenOpen) ClaimsDialog(viewModel)
     if (state.cpkState.isCpkDialogOpen) CpkVaultDialog(viewModel)
     if (main.isWalletPinOpen) WalletPinDialog(viewModel)
+    if (state.payScanState.isPayScanOpen) PayScanDialog(viewModel)
     receiptFor?.let { TransactionReceiptDialog(it) { receiptFor = null } }
 }
 
