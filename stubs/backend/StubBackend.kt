@@ -71,6 +71,7 @@ object StubBackend {
         ProfileRoutes.register(this)
         RateRoutes.register(this)
         BannerRoutes.register(this)
+        AgentRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

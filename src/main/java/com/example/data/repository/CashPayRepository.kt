@@ -172,6 +172,18 @@ class CashPayRepository(
     suspend fun executeAgentDeposit(req: AgentDepositRequest): Result<AgentDepositResponse> =
         call("Dépôt agent impossible") { apiService.agentDeposit(req) }
 
+    // Agent services: commission transfer, loan repayment, the customers the agent onboards
+    suspend fun transferAgentCommission(req: AgentCommissionTransferRequest): Result<AgentCommissionTransferResponse> =
+        call("Transfert des commissions impossible") { apiService.transferAgentCommission(req) }
+    suspend fun agentLoanRepayment(req: AgentRepaymentRequest): Result<AgentRepaymentResponse> =
+        call("Remboursement impossible") { apiService.agentLoanRepayment(req) }
+    suspend fun getAgentCustomers(): Result<AgentCustomerListResponse> =
+        call("Liste des clients indisponible") { apiService.getAgentCustomers() }
+    suspend fun getAgentCustomerOptions(country: String?): Result<AgentCustomerOptionsResponse> =
+        call("Options indisponibles") { apiService.getAgentCustomerOptions(country) }
+    suspend fun registerAgentCustomer(fields: Map<String, Any?>): Result<AgentRegisterCustomerResponse> =
+        call("Création du compte client impossible") { apiService.registerAgentCustomer(fields) }
+
     suspend fun depositMobileMoney(amount: Double, currency: String, mobileOperator: String, phoneNumber: String,
                                    countryCode: String, clientRequestId: String?): Result<DepositMobileMoneyResponse> =
         call("Dépôt Mobile Money impossible") {

@@ -14,7 +14,7 @@ internal suspend fun DashboardViewModel.submitAgentWithdrawOtp(
     state: DashboardUiState,
     effectiveUserId: Long
 ) {
-    val otpRequest = com.example.data.model.WithdrawActionRequest(action = "agent_withdraw", step = "otp", opId = opId, otp = otp)
+    val otpRequest = com.example.data.model.WithdrawActionRequest(operation = "agent_withdraw", action = "otp", operationId = opId, otp = otp)
     val verifyResult = repository.withdrawAction(otpRequest)
 
     if (verifyResult.isSuccess) {
@@ -35,10 +35,10 @@ internal suspend fun DashboardViewModel.submitAgentWithdrawOtp(
         val newCommEur = if (cur == "EUR") (state.agentCommissionEur + commissionEarned) else state.agentCommissionEur
 
         val newOp = AgentOperationRecord(
-            type = "WITHDRAW", title = "Retrait Client (OTP)", target = state.agentWithdrawClientRef,
+            type = "WITHDRAW", title = "Retrait Client (OTP)", clientRef = state.agentWithdrawClientRef,
             amount = amt, currency = cur, commission = commissionEarned,
-            status = "Complété", time = "Aujourd'hui, ${java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date())}",
-            transactionRef = response.reference ?: "Consultez l’historique"
+            status = "Complété", date = "Aujourd'hui, ${java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date())}",
+            reference = response.reference ?: "Consultez l’historique"
         )
 
         // The map entry is keyed by the uppercased currency. The new record goes at the front of
@@ -48,7 +48,7 @@ internal suspend fun DashboardViewModel.submitAgentWithdrawOtp(
                 processingQRScan = false, // hide loading
                 agentCommissionUsd = newCommUsd, agentCommissionCdf = newCommCdf, agentCommissionEur = newCommEur,
                 agentActivePinErrorMessage = null,
-                agentSuccessResult = com.example.data.model.AgentWithdrawResponse(success = true, transactionRef = response.reference, commission = commissionEarned),
+                agentSuccessResult = com.example.data.model.AgentWithdrawResponse(success = true, reference = response.reference, commission = commissionEarned),
                 agentCommissionsMap = agentCommissionsMap + (cur.uppercase() to state.commissionFor(cur) + commissionEarned),
                 agentOperationsHistory = listOf(newOp) + agentOperationsHistory
             )

@@ -1,37 +1,38 @@
 /*
  * Sends the agent deposit request for the amount step through the repository and, on success,
- * moves the agent card flow to PIN entry with a cleared PIN. It reads the found client's phone
+ * moves the agent deposit flow to PIN entry with a cleared PIN; a refused amount shows the server's
+ * error and stays on the amount step. It reads the found client's phone
  * from the given state and writes the server's preview and deposit back through updateAgent.
  */
 package com.example.ui.viewmodel
 
 import com.example.data.model.AgentDepositRequest
 
-private suspend fun DashboardViewModel.submitAmountForDepositRequest(
+internal suspend fun DashboardViewModel.submitAmountForDepositRequest(
     state: DashboardUiState,
     walletId: String,
     currency: String,
     amount: Double
 ) {
-    // Phone stays null when no client was found, and the wallet id also serves as the payment
-    // method.
+    // Phone stays null when no client was found, and the wallet id also serves as the client
+    // reference.
     val agentDepositRequest = AgentDepositRequest(
-        target = "amount",
-        walletId = walletId,
+        step = "amount",
+        clientWalletId = walletId,
         phone = state.agentDepositFoundClient?.phone,
         currency = currency,
         amount = amount,
-        paymentMethod = walletId
+        clientRef = walletId
     )
     repository.executeAgentDeposit(agentDepositRequest)
         .onSuccess { response ->
             if (response.success || response.deposit != null || response.preview != null || response.nextStep == "pin" || response.step == "pin") {
-                updateAgent { it.copy(cardStep = "pin", pin = "", isLoading = false, error = null, depositPreview = response.preview, depositSuccess = response.deposit) }
+                updateAgent { it.copy(agentDepositInputStep = "pin", pin = "", isAgentDeposit = false, agentDepositError = null, depositPreview = response.preview, agentDepositResult = response.deposit) }
             } else {
-                updateAgent { it.copy(cardStep = "pin", pin = "", isLoading = false, error = null, depositPreview = response.preview, depositSuccess = response.deposit) }
+                updateAgent { it.copy(isAgentDeposit = false, agentDepositError = response.error ?: response.message ?: "Montant non confirmé par le serveur.", depositPreview = response.preview) }
             }
         }
         .onFailure { error ->
-            updateAgent { it.copy(isLoading = false, error = error.message ?: "Montant non confirmé par le serveur.") }
+            updateAgent { it.copy(isAgentDeposit = false, agentDepositError = error.message ?: "Montant non confirmé par le serveur.") }
         }
 }

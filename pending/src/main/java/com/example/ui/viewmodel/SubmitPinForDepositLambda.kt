@@ -6,7 +6,7 @@
  */
 package com.example.ui.viewmodel
 
-private class SubmitPinForDepositLambda(
+internal class SubmitPinForDepositLambda(
     private val state: DashboardUiState,
     private val walletId: String,
     private val currency: String,
@@ -17,22 +17,22 @@ private class SubmitPinForDepositLambda(
 ) {
 
     suspend fun submit() {
-            // walletId fills both clientWallet and method; clientPhone comes from the client found
+            // walletId fills both clientWalletId and clientRef; phone comes from the client found
             // earlier and is null if none was found.
             val req = com.example.data.model.AgentDepositRequest(
                 step = "pin",
-                clientWallet = walletId,
-                clientPhone = state.agentDepositFoundClient?.phone,
+                clientWalletId = walletId,
+                phone = state.agentDepositFoundClient?.phone,
                 currency = currency,
                 amount = amount,
-                clientPin = pin,
-                method = walletId
+                pin = pin,
+                clientRef = walletId
             )
             val res = viewModel.repository.executeAgentDeposit(req)
             // Any single marker is enough to count as completed: success true, status "completed",
-            // step "pin", a deposit object or a transaction id.
+            // a deposit object or a transaction id. A reply that asks for the PIN again is not.
             res.onSuccess { executeRes ->
-                if (executeRes.success || executeRes.status == "completed" || executeRes.step == "pin" || executeRes.deposit != null || executeRes.transactionId != null) {
+                if (executeRes.success || executeRes.status == "completed" || executeRes.deposit != null || executeRes.transactionId != null) {
                     // The name falls back from the deposit's client name, to the response client,
                     // to the client found earlier, and finally to the wallet id itself.
                     val finalClientName = executeRes.deposit?.clientName ?: executeRes.client?.fullName ?: state.agentDepositFoundClient?.fullName ?: walletId
@@ -45,11 +45,11 @@ private class SubmitPinForDepositLambda(
                     val opRec = com.example.data.model.AgentOperationRecord(
                         type = "DEPOSIT",
                         title = "Dépôt Client Espèces",
-                        clientName = finalClientName,
+                        clientRef = finalClientName,
                         amount = executeRes.deposit?.depositedAmount ?: amount,
                         currency = executeRes.deposit?.currency ?: currency,
                         commission = executeRes.commission?.toDouble() ?: 0.0,
-                        transactionId = "TX-$txId",
+                        reference = "TX-$txId",
                         date = "Aujourd'hui, " + java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date()),
                         status = "Complété"
                     )
