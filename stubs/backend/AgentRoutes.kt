@@ -3,7 +3,7 @@
  * account whose role is an agent role. Cash deposit for a client (look-up, amount preview, agent
  * PIN: the agent's balance pays the client's and earns a commission), client withdrawal confirmed by
  * an OTP "sent" to the client (the client pays amount and fee, the agent receives the amount and a
- * commission), commissions per currency and their transfer to the main balance, the external
+ * commission), the transfer of commissions (listed by DashboardRoutes) to the main balance, the external
  * mobile-money send, and the customers the agent onboards (options per country, creation, list).
  */
 package stubs.backend
@@ -26,15 +26,16 @@ object AgentRoutes {
     class WithdrawOp(val id: String, val agentId: Long, val client: Account, val amount: Double, val currency: String, val fee: Double, val otp: String)
     class Customer(val account: Account, val agentId: Long, val province: String?, val createdAt: String)
 
-    /** The agent desk's state: commissions per agent and currency, pending withdrawals, onboarded customers. */
-    class Desk {
-        val commissions = mutableMapOf<Long, MutableMap<String, Double>>()
+    /** The agent desk's state: pending withdrawals, onboarded customers; commissions are the dashboard's area. */
+    class Desk(private val state: BackendState) {
         val withdrawals = mutableMapOf<String, WithdrawOp>()
         val customers = mutableListOf<Customer>()
-        fun commissionsOf(agent: Account) = commissions.getOrPut(agent.userId) { mutableMapOf("USD" to 0.0, "CDF" to 0.0) }
+        fun commissionsOf(agent: Account): MutableMap<String, Double> =
+            state.area("agentCommissions") { mutableMapOf<Long, MutableMap<String, Double>>() }
+                .getOrPut(agent.userId) { mutableMapOf("USD" to 0.0, "CDF" to 0.0) }
     }
 
-    fun desk(state: BackendState = StubBackend.state): Desk = state.area("agent") { Desk() }
+    fun desk(state: BackendState = StubBackend.state): Desk = state.area("agent") { Desk(state) }
 
     private fun cents(v: Double) = round(v * 100) / 100
 
@@ -131,10 +132,6 @@ object AgentRoutes {
             }
         }
 
-        b.route("GET", "api/v1/agent/commissions") { c ->
-            val map = desk(c.state).commissionsOf(agent(c)).toMap()
-            b.json(mapOf("success" to true, "balances" to map, "commissionBalance" to map))
-        }
         b.route("POST", "api/v1/agent/commissions/transfer") { c ->
             val me = agent(c)
             val cur = (c.string("currency") ?: "USD").uppercase()

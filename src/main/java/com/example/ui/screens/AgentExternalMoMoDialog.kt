@@ -1,20 +1,33 @@
 /*
  * Keeps the dialog's small fixed slot contents as reusable private lambdas: a close icon, two
- * sample-text placeholders and a currency suffix.
+ * sample-text placeholders and a currency suffix; and AgentExternalMoMoDialog, where an agent sends
+ * USD from the balance to an outside mobile-money number (with the fee and the agent's PIN).
  */
 package com.example.ui.screens
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.example.ui.theme.mulishFontFamily
+import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.sendAgentMobileMoney
+import com.example.util.CashPayMessageTranslator
+import kotlinx.coroutines.launch
 
 /**
  * Being private and top-level, it does not clash with the same-named val in another file of this
@@ -30,3 +43,29 @@ private val exampleText: @Composable () -> Unit = { Text("Ex: 50", color = Color
  * The 12dp end padding keeps the label off the field's trailing edge.
  */
 private val usdLabel: @Composable () -> Unit = { Text("USD", modifier = Modifier.padding(end = 12.dp), color = Color(0xFF7A22D4), fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily) }
+
+@Composable
+fun AgentExternalMoMoDialog(viewModel: DashboardViewModel, onClose: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    var phone by rememberSaveable { mutableStateOf("") }
+    var amount by rememberSaveable { mutableStateOf("") }
+    var pin by rememberSaveable { mutableStateOf("") }
+    var busy by remember { mutableStateOf(false) }
+    var message by remember { mutableStateOf<String?>(null) }
+    AgentSheet("Transfert Mobile Money", closeIcon, onClose) {
+        AgentField(phone, { phone = it }, { Text("Numéro Mobile Money") }, plusPrefixText, keyboardType = KeyboardType.Phone)
+        AgentField(amount, { amount = it.filter { c -> c.isDigit() || c == '.' } }, { Text("Montant") }, exampleText, trailingIcon = usdLabel, keyboardType = KeyboardType.Decimal)
+        AgentField(pin, { pin = it.filter(Char::isDigit).take(6) }, { Text("Votre code PIN agent") }, keyboardType = KeyboardType.NumberPassword)
+        AgentButton("Envoyer", !busy && phone.isNotBlank() && (amount.toDoubleOrNull() ?: 0.0) > 0 && pin.length >= 4) {
+            busy = true
+            scope.launch {
+                viewModel.sendAgentMobileMoney(phone, amount.toDouble(), "USD", pin)
+                    .onSuccess { r -> message = "Envoyé vers ${r.destination} : " + CashPayMessageTranslator.formatAmount(r.amount ?: 0.0, "USD") + ", frais " + CashPayMessageTranslator.formatAmount(r.fee ?: 0.0, "USD") + " (${r.reference})" }
+                    .onFailure { message = it.message }
+                busy = false; pin = ""
+            }
+        }
+        if (busy) CircularProgressIndicator()
+        message?.let { Text(it, color = Color(0xFF4A2B62)) }
+    }
+}

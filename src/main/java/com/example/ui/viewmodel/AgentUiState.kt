@@ -1,9 +1,8 @@
 /*
  * The dashboard's agent section: commissions per currency, the operations history, the client
- * withdrawal by OTP and the cash deposit for a client (amount step, then the client's PIN).
- * Changed through DashboardViewModel.updateAgent. The amount step writes cardStep, pin,
- * isLoading, error and depositSuccess; the PIN step writes agentDepositInputStep, isAgentDeposit,
- * agentDepositError and agentDepositResult.
+ * withdrawal by OTP and the cash deposit for a client (amount step, then the agent's PIN).
+ * Changed through DashboardViewModel.updateAgent. Both deposit steps write one set of names:
+ * agentDepositInputStep, isAgentDeposit, agentDepositError and agentDepositResult.
  */
 package com.example.ui.viewmodel
 
@@ -31,12 +30,8 @@ data class AgentUiState(
 
     // Cash deposit for a client
     val agentDepositFoundClient: AgentDepositClientDto? = null,
-    val cardStep: String = "amount",
     val pin: String = "",
-    val isLoading: Boolean = false,
-    val error: String? = null,
     val depositPreview: AgentDepositPreviewDto? = null,
-    val depositSuccess: AgentDepositDetailDto? = null,
     val agentDepositInputStep: String = "amount",
     val isAgentDeposit: Boolean = false,
     val agentDepositError: String? = null,
