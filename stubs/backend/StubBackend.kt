@@ -71,7 +71,12 @@ object StubBackend {
         ProfileRoutes.register(this)
         RateRoutes.register(this)
         BannerRoutes.register(this)
+        FundingRoutes.register(this)
+        ClaimRoutes.register(this)
+        CpkRoutes.register(this)
+        ScanRoutes.register(this)
         DashboardRoutes.register(this)
+        BillRoutes.register(this)
         AgentRoutes.register(this)
     }
 

@@ -9,6 +9,7 @@ package com.example.data.repository
 
 import android.content.Context
 import com.example.data.local.CashPayDao
+import com.example.data.local.CountryEntity
 import com.example.data.local.CpkKeyEntity
 import com.example.data.local.SessionEntity
 import com.example.data.local.TransactionEntity
@@ -109,8 +110,19 @@ class CashPayRepository(
         call("Profil indisponible") { apiService.getMe() }.onSuccess { res ->
             val p = res.profile ?: return@onSuccess
             val old = dao.getUserProfileOnce()?.takeIf { it.id == p.id }
+            // The table holds one profile (read with LIMIT 1): another user's row goes.
+            if (old == null) dao.clearUserProfile()
             dao.insertUserProfile(p.toEntity(old?.balanceUsd ?: 0.0, old?.balanceCdf ?: 0.0))
         }
+
+    /** Fills the country cache from the server when it is empty. */
+    suspend fun refreshCountries(): Result<Int> {
+        if (dao.getCountryCount() > 0) return Result.success(dao.getCountryCount())
+        return call("Pays indisponibles") { apiService.getCountries() }.map { res ->
+            dao.insertCountries(res.countries.map { CountryEntity(it.code, it.name, it.dialCode) })
+            res.countries.size
+        }
+    }
 
     suspend fun logout() {
         dao.clearSession(); dao.clearUserProfile(); dao.clearTransactions(); dao.clearNotifications()
@@ -159,9 +171,6 @@ class CashPayRepository(
     suspend fun getCardCatalog(): Result<CardCatalogResponse> =
         call("Catalogue des cartes indisponible") { apiService.getCardCatalog() }
 
-    suspend fun getAgentCommissions(): Result<AgentCommissionsResponse> =
-        call("Commissions indisponibles") { apiService.getAgentCommissions() }
-
     // Notifications
     /** Pulls the inbox into the DAO. */
     suspend fun fetchNotifications(limit: Int = 20): Result<NotificationsResponse> =
@@ -172,12 +181,18 @@ class CashPayRepository(
             })
         }
 
+    suspend fun markNotificationRead(id: Long): Result<MarkReadResponse> =
+        call("Notification non mise à jour") { apiService.markNotificationRead(id) }.onSuccess { dao.markNotificationRead(id) }
+
+    suspend fun markAllNotificationsRead(): Result<MarkReadAllResponse> =
+        call("Notifications non mises à jour") { apiService.markAllNotificationsRead() }.onSuccess { dao.markAllNotificationsRead() }
+
     // Deposits and withdrawals
     suspend fun previewWithdrawal(type: String, amount: Double, currency: String, operateur: String?, pays: String?): Result<WithdrawalPreviewResponse> =
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
 
     suspend fun withdrawAction(req: WithdrawActionRequest): Result<WithdrawActionResponse> =
-        call("Une erreur est survenue lors de l'opération.") { apiService.withdrawAction(req) }
+        WithdrawRepository(apiService).withdrawAction(req)
 
     suspend fun executeAgentDeposit(req: AgentDepositRequest): Result<AgentDepositResponse> =
         call("Dépôt agent impossible") { apiService.agentDeposit(req) }
@@ -213,6 +228,12 @@ class CashPayRepository(
     suspend fun createInternationalClaim(req: CreateClaimRequest): Result<CreateClaimResponse> =
         call("Réclamation impossible") { apiService.createClaim(req) }
 
+    suspend fun getInternationalClaims(): Result<ClaimsListResponse> =
+        call("Réclamations indisponibles") { apiService.getClaims() }
+
+    suspend fun getAgentCommissions(): Result<AgentCommissionsResponse> =
+        call("Commissions indisponibles") { apiService.getAgentCommissions() }
+
     // CPK keys
     /** Asks the server for the key's status and stores status and remaining amount. */
     suspend fun checkCpkKeyStatus(signature: String): Result<CpkStatusResponse> =
@@ -247,6 +268,19 @@ class CashPayRepository(
 
     suspend fun payCommerceScan(quoteToken: String, pin: String): Result<ScanPaymentResponse> =
         call("Paiement impossible") { apiService.payScan(ScanPaymentRequest(quoteToken, pin)) }
+
+    // Bills: TV subscriptions and water invoices
+    suspend fun getExchangeRates(): Result<ExchangeRatesResponse> =
+        call("Taux de change indisponibles") { apiService.getExchangeRates() }
+
+    suspend fun getTvPackages(provider: String): Result<TvPackagesResponse> =
+        call("Forfaits indisponibles") { apiService.getTvPackages(provider) }
+
+    suspend fun subscribeTv(req: TvSubscriptionRequest): Result<TvSubscriptionResponse> =
+        call("Abonnement impossible") { apiService.subscribeTv(req) }
+
+    suspend fun getRegidesoInvoices(province: String, customerNumber: String): Result<RegidesoInvoicesResponse> =
+        call("Factures indisponibles") { apiService.getRegidesoInvoices(province, customerNumber) }
 
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
