@@ -1,7 +1,7 @@
 /*
  * Keeps the dialog's small fixed slot contents as reusable private lambdas: a close icon, two
  * sample-text placeholders and a currency suffix; and AgentExternalMoMoDialog, where an agent sends
- * USD from the balance to an outside mobile-money number (with the fee and the agent's PIN).
+ * USD from the balance to an outside mobile-money number, with the agent's PIN.
  */
 package com.example.ui.screens
 
@@ -60,7 +60,7 @@ fun AgentExternalMoMoDialog(viewModel: DashboardViewModel, onClose: () -> Unit) 
             busy = true
             scope.launch {
                 viewModel.sendAgentMobileMoney(phone, amount.toDouble(), "USD", pin)
-                    .onSuccess { r -> message = "Envoyé vers ${r.destination} : " + CashPayMessageTranslator.formatAmount(r.amount ?: 0.0, "USD") + ", frais " + CashPayMessageTranslator.formatAmount(r.fee ?: 0.0, "USD") + " (${r.reference})" }
+                    .onSuccess { r -> message = "${CashPayMessageTranslator.formatAmount(amount.toDouble(), "USD")} envoyés vers $phone (${r.reference})" }
                     .onFailure { message = it.message }
                 busy = false; pin = ""
             }

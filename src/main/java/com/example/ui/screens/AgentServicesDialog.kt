@@ -372,7 +372,7 @@ internal fun AgentWithdrawDialog(viewModel: DashboardViewModel, onClose: () -> U
                 OutlinedButton(onClose, Modifier.fillMaxWidth(), content = closeButtonLabel)
             }
             else -> {
-                AgentLine(started.target?.fullName.orEmpty(), started.target?.walletId.orEmpty())
+                AgentLine("Client", started.target?.fullName ?: clientRef)
                 AgentLine("Montant", money(started.amount, started.currency)); AgentLine("Frais client", money(started.fee, started.currency))
                 AgentLine("Total débité au client", money(started.totalDebit, started.currency))
                 Text("Code envoyé au ${started.destination.orEmpty()}", color = agentMuted, fontSize = 12.sp)

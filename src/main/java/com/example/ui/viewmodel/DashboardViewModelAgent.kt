@@ -1,6 +1,6 @@
 /*
  * The agent services' entry points on DashboardViewModel: the cash deposit for a client (client
- * look-up, amount step, agent PIN step), the client withdrawal (start, then the client's OTP), the
+ * look-up by public profile, amount step, agent PIN step), the client withdrawal (start, then the client's OTP), the
  * transfer of commissions to the main balance, a client's loan repayment and the external
  * mobile-money send. The deposit and
  * the OTP step run the split-out steps (submitAmountForDepositRequest, SubmitPinForDepositLambda,
@@ -11,19 +11,26 @@ package com.example.ui.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.example.data.model.AgentCommissionTransferRequest
 import com.example.data.model.AgentCommissionTransferResponse
-import com.example.data.model.AgentDepositRequest
+import com.example.data.model.AgentDepositClientDto
 import com.example.data.model.AgentRepaymentRequest
 import com.example.data.model.AgentRepaymentResponse
 import com.example.data.model.WithdrawActionRequest
 import com.example.data.model.WithdrawActionResponse
+import com.example.data.model.WithdrawalConfirmRequest
+import com.example.data.model.WithdrawalConfirmResponse
+import com.example.data.remote.ApiClient
 import kotlinx.coroutines.launch
 
-/** Finds the deposit's client by phone or wallet id; the flow then asks for the amount. */
+/** Finds the deposit's client by phone or wallet id (its public profile); the flow then asks for the amount. */
 fun DashboardViewModel.findDepositClient(query: String) {
     updateAgent { it.copy(isAgentDeposit = true, agentDepositError = null, agentDepositFoundClient = null) }
     viewModelScope.launch {
-        repository.executeAgentDeposit(AgentDepositRequest(step = "lookup", clientRef = query.trim()))
-            .onSuccess { r -> updateAgent { it.copy(isAgentDeposit = false, agentDepositFoundClient = r.client, agentDepositInputStep = "amount", agentDepositError = r.error) } }
+        resolveProfile(query.trim())
+            .onSuccess { r ->
+                val p = r.profile
+                updateAgent { it.copy(isAgentDeposit = false, agentDepositInputStep = "amount", agentDepositError = if (p == null) "Client introuvable" else null,
+                    agentDepositFoundClient = p?.let { AgentDepositClientDto(walletId = p.walletId, fullName = p.fullName, role = p.role, status = p.verificationStatus) }) }
+            }
             .onFailure { e -> updateAgent { it.copy(isAgentDeposit = false, agentDepositError = e.message) } }
     }
 }
@@ -71,10 +78,10 @@ suspend fun DashboardViewModel.transferAgentCommission(currency: String, amount:
         fetchWallet(getEffectiveUserId())
     }
 
-/** Sends money from the agent's balance to an outside mobile-money number. */
-suspend fun DashboardViewModel.sendAgentMobileMoney(phone: String, amount: Double, currency: String, pin: String): Result<WithdrawActionResponse> =
-    repository.withdrawAction(WithdrawActionRequest(operation = "external_momo", action = "send", phone = phone.trim(),
-        amount = amount, currency = currency, pin = pin)).onSuccess { fetchWallet(getEffectiveUserId()) }
+/** Sends money from the agent's balance to an outside mobile-money number (a mobile-money withdrawal). */
+suspend fun DashboardViewModel.sendAgentMobileMoney(phone: String, amount: Double, currency: String, pin: String): Result<WithdrawalConfirmResponse> =
+    repository.confirmWithdrawal(WithdrawalConfirmRequest(method = "mobile_money", agent = ApiClient.currentWalletId.orEmpty(),
+        amount = amount, currency = currency, pin = pin, phone = phone.trim())).onSuccess { fetchWallet(getEffectiveUserId()) }
 
 /** A client's loan repayment: "lookup" finds the client's running loan, "confirm" pays it from the agent's balance. */
 suspend fun DashboardViewModel.agentLoanRepayment(req: AgentRepaymentRequest): Result<AgentRepaymentResponse> =
