@@ -137,7 +137,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             2 -> {
                 Row(Modifier.fillMaxWidth().clickable { pickCountry = true }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Pieces.lambda_198339324()
-                    Text("  ${country.flagEmoji} ${country.name} (${country.dialCode})", color = Color(0xFF190A28))
+                    Text("${country.flagEmoji} ${country.name} (${country.dialCode})", Modifier.padding(start = 8.dp), color = Color(0xFF190A28))
                     DropdownMenu(pickCountry, { pickCountry = false }) {
                         ExpressMobileMoneyData.AFRICAN_COUNTRIES.forEach { c ->
                             DropdownMenuItem({ Text("${c.flagEmoji} ${c.name}") }, { countryCode = c.code; province = ""; pickCountry = false })
@@ -149,7 +149,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
                     keyboardType = KeyboardType.Phone)
                 Row(Modifier.fillMaxWidth().clickable { pickProvince = true }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Pieces.lambda_1183736189()
-                    Text("  " + province.ifEmpty { "Province" }, color = Color(0xFF190A28))
+                    Text(province.ifEmpty { "Province" }, Modifier.padding(start = 8.dp), color = Color(0xFF190A28))
                     DropdownMenu(pickProvince, { pickProvince = false }) {
                         if (provinces.isEmpty()) DropdownMenuItem(Pieces.lambda_2098273268, { pickProvince = false })
                         provinces.forEach { p -> DropdownMenuItem({ Text(p) }, { province = p; pickProvince = false }) }
