@@ -77,6 +77,7 @@ object StubBackend {
         ScanRoutes.register(this)
         DashboardRoutes.register(this)
         BillRoutes.register(this)
+        AuthRoutes.register(this)
         AgentRoutes.register(this)
     }
 
