@@ -6,8 +6,8 @@
  * match the content slot of Material3 buttons, and plain () -> Unit pieces suit receiver-less
  * slots such as text-field labels and icons. Colors are written as ARGB literals whose 0xFF prefix
  * makes them fully opaque.
- * Below them, the agent hub (AgentServicesDialog: commissions per currency with their transfer to
- * the main balance, the services, the operations history) and its dialogs: the cash deposit for a
+ * Below them, the agent hub (AgentServicesDialog: the services, commissions per currency with their
+ * transfer to the main balance, the role's rules, the operations history) and its dialogs: the cash deposit for a
  * client, the client withdrawal by OTP, the client's loan repayment and the commission transfer; with the sheet, field and
  * button the agent dialogs share.
  */
@@ -247,7 +247,11 @@ fun AgentServicesDialog(viewModel: DashboardViewModel, onClose: () -> Unit) {
         Surface(Modifier.fillMaxSize(), color = Color(0xFFF8F5FC)) {
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 item { Row(verticalAlignment = Alignment.CenterVertically) { Column(Modifier.weight(1f)) { servicesAgentTitle() }; IconButton(onClick = onClose, content = closeIcon4) } }
-                item { AgentRoleInfo(ApiClient.currentUserRole) }
+                items(services) { (label, key) ->
+                    Surface(Modifier.fillMaxWidth().padding(horizontal = 20.dp).clickable { open = key }, RoundedCornerShape(12.dp), color = Color.White) {
+                        Text(label, Modifier.padding(16.dp), color = agentInk, fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily)
+                    }
+                }
                 item { Text("Mes commissions", Modifier.padding(horizontal = 20.dp), color = agentMuted, fontWeight = FontWeight.Bold) }
                 items(agent.agentCommissionsMap.toList()) { (currency, amount) ->
                     Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -255,11 +259,7 @@ fun AgentServicesDialog(viewModel: DashboardViewModel, onClose: () -> Unit) {
                         Button({ open = "commission:$currency" }, enabled = amount > 0, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF7B42AD))) { switchButtonLabel() }
                     }
                 }
-                items(services) { (label, key) ->
-                    Surface(Modifier.fillMaxWidth().padding(horizontal = 20.dp).clickable { open = key }, RoundedCornerShape(12.dp), color = Color.White) {
-                        Text(label, Modifier.padding(16.dp), color = agentInk, fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily)
-                    }
-                }
+                item { AgentRoleInfo(ApiClient.currentUserRole) }
                 item { Text("Historique des opérations", Modifier.padding(horizontal = 20.dp), color = agentMuted, fontWeight = FontWeight.Bold) }
                 items(agent.agentOperationsHistory, key = { it.id }) { op ->
                     Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp)) {
@@ -377,12 +377,12 @@ internal fun AgentWithdrawDialog(viewModel: DashboardViewModel, onClose: () -> U
                 AgentLine("Total débité au client", money(started.totalDebit, started.currency))
                 Text("Code envoyé au ${started.destination.orEmpty()}", color = agentMuted, fontSize = 12.sp)
                 AgentField(otp, { otp = it.filter(Char::isDigit).take(6) }, clientOtpLabel, otpPlaceholder, keyboardType = KeyboardType.Number)
-                AgentButton("Valider le retrait", otp.length == 6 && !a.processingQRScan) { viewModel.submitAgentWithdrawOtp(started.operationId.orEmpty(), otp) }
+                AgentButton("Valider le retrait", otp.length == 6 && !a.processingQRScan) { viewModel.submitAgentWithdrawOtp(started.operationId.orEmpty(), otp); otp = "" }
                 OutlinedButton({ op = null; otp = "" }, Modifier.fillMaxWidth(), content = cancelButtonLabel)
             }
         }
         if (busy || a.processingQRScan) CircularProgressIndicator()
-        (error ?: a.agentActivePinErrorMessage.takeIf { op != null })?.let { Text(it, color = agentError) }
+        (error ?: a.agentActivePinErrorMessage.takeIf { op != null })?.let { Text(viewModel.repository.extractErrorMessage(it, it), color = agentError) }
     }
 }
 

@@ -1,6 +1,6 @@
 /*
  * Reacts to each session emission. An authenticated session stores its user id in the main state,
- * then triggers the dashboard loads for wallet, transactions, notifications, cards, catalog,
+ * then triggers the dashboard loads for the own profile (its role opens the agent services), wallet, transactions, notifications, cards, catalog,
  * commissions and BTC rate. Any other emission resets the whole UI state to defaults and carries
  * over only the dark-mode flag.
  */
@@ -17,6 +17,7 @@ internal class SessionCollector(
         if (session != null && session.isAuthenticated) {
             val userId = session.userId
             viewModel.updateMain { it.copy(currentUserId = userId) }
+            viewModel.repository.fetchMe()
             viewModel.fetchWallet(userId)
             viewModel.loadTransactions(userId)
             viewModel.fetchNotifications()
