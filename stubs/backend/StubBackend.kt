@@ -78,6 +78,7 @@ object StubBackend {
         DashboardRoutes.register(this)
         BillRoutes.register(this)
         AuthRoutes.register(this)
+        CryptoRoutes.register(this)
         AgentRoutes.register(this)
     }
 

@@ -204,6 +204,12 @@ class CashPayRepository(
     suspend fun previewWithdrawal(type: String, amount: Double, currency: String, operateur: String?, pays: String?): Result<WithdrawalPreviewResponse> =
         call("Aperçu du retrait impossible") { apiService.previewWithdrawal(type, amount, currency, operateur, pays) }
 
+    suspend fun confirmWithdrawal(req: WithdrawalConfirmRequest): Result<WithdrawalConfirmResponse> =
+        call("Retrait impossible") { apiService.confirmWithdrawal(req) }
+
+    suspend fun exchange(req: ExchangeRequest): Result<ExchangeResponse> =
+        call("Échange impossible") { apiService.exchange(req) }
+
     suspend fun withdrawAction(req: WithdrawActionRequest): Result<WithdrawActionResponse> =
         WithdrawRepository(apiService).withdrawAction(req)
 
@@ -299,6 +305,18 @@ class CashPayRepository(
 
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
+
+    // Bitcoin and USDT (TRC-20); the BTC balance and address come with the wallet
+    suspend fun sendBtc(req: BtcTransferRequest): Result<BtcTransferResponse> =
+        call("Transfert BTC impossible") { apiService.btcTransfer(req) }
+    suspend fun getUsdtAddress(): Result<UsdtAddressResponse> =
+        call("Adresse USDT indisponible") { apiService.getUsdtAddress() }
+    suspend fun getUsdtBalance(): Result<UsdtBalanceResponse> =
+        call("Solde USDT indisponible") { apiService.getUsdtBalance() }
+    suspend fun getUsdtDeposits(): Result<UsdtDepositsResponse> =
+        call("Dépôts USDT indisponibles") { apiService.getUsdtDeposits() }
+    suspend fun sendUsdt(req: UsdtTransferRequest): Result<UsdtTransferResponse> =
+        call("Transfert USDT impossible") { apiService.usdtTransfer(req) }
 
     private fun TransactionItemDto.toEntity() = TransactionEntity(
         id = id ?: 0, title = title ?: type ?: "", recipient = display?.name ?: otherUser?.fullName ?: "",
