@@ -216,9 +216,7 @@ class CashPayRepository(
     suspend fun executeAgentDeposit(req: AgentDepositRequest): Result<AgentDepositResponse> =
         call("Dépôt agent impossible") { apiService.agentDeposit(req) }
 
-    // Agent services: mobile-money send, commission transfer, loan repayment, the customers the agent onboards
-    suspend fun confirmWithdrawal(req: WithdrawalConfirmRequest): Result<WithdrawalConfirmResponse> =
-        call("Retrait impossible") { apiService.confirmWithdrawal(req) }
+    // Agent services: commission transfer, loan repayment, the customers the agent onboards
     suspend fun transferAgentCommission(req: AgentCommissionTransferRequest): Result<AgentCommissionTransferResponse> =
         call("Transfert des commissions impossible") { apiService.transferAgentCommission(req) }
     suspend fun agentLoanRepayment(req: AgentRepaymentRequest): Result<AgentRepaymentResponse> =

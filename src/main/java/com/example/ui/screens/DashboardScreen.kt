@@ -28,6 +28,7 @@ import androidx.compose.material.icons.filled.Key
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material.icons.filled.Tv
 import androidx.compose.material.icons.filled.WaterDrop
 import androidx.compose.material3.Icon
@@ -96,6 +97,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // scan to pay, basket, catalogue
         // loans
         // agent services
+        if (ApiClient.currentUserRole.isAgentRole()) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
         // bills
         DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
         DashboardEntry("Factures", Icons.Filled.WaterDrop) { viewModel.openPublicInvoices() },
@@ -172,6 +174,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // scan to pay, basket, catalogue
         // loans
         // agent services
+        "agent" -> AgentServicesDialog(viewModel, onClose = close)
         // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
         // claims, CPK: ClaimsDialog and CpkVaultDialog likewise
         // notifications
