@@ -79,6 +79,7 @@ object StubBackend {
         BillRoutes.register(this)
         AuthRoutes.register(this)
         CryptoRoutes.register(this)
+        LoanRoutes.register(this)
         AgentRoutes.register(this)
     }
 

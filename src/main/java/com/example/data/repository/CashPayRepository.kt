@@ -304,6 +304,17 @@ class CashPayRepository(
     /** BTC/USD spot rate from the outside sources (blocking calls, so on IO). */
     suspend fun getBtcRateUsd(): Result<Double> = withContext(Dispatchers.IO) { fetchBtcRateUsd() }
 
+    // Loans: offer, current loan and history of one account currency; application and installment quotes and their confirmation
+    suspend fun getLoanOffer(currency: String): Result<LoanOfferResponse> = call("Offre de prêt indisponible") { apiService.getLoanOffer(currency) }
+    suspend fun getActiveLoan(currency: String): Result<LoanCurrentResponse> = call("Prêt en cours indisponible") { apiService.getActiveLoan(currency) }
+    suspend fun getLoanHistory(currency: String): Result<LoanHistoryResponse> = call("Historique des prêts indisponible") { apiService.getLoanHistory(currency) }
+    suspend fun getLoanQuote(request: LoanRequest): Result<LoanApplicationQuoteResponse> = call("Devis de prêt impossible") { apiService.getLoanQuote(request) }
+    suspend fun requestLoan(request: LoanRequest): Result<LoanRequestResponse> = call("Demande de prêt refusée") { apiService.requestLoan(request) }
+    suspend fun getLoanPaymentQuote(request: LoanRepayInstallmentRequest): Result<LoanPaymentQuoteResponse> =
+        call("Devis de remboursement impossible") { apiService.getLoanPaymentQuote(request) }
+    suspend fun repayLoanInstallment(request: LoanRepayInstallmentRequest): Result<LoanRepayInstallmentResponse> =
+        call("Remboursement impossible") { apiService.repayLoanInstallment(request) }
+
     // Bitcoin and USDT (TRC-20); the BTC balance and address come with the wallet
     suspend fun sendBtc(req: BtcTransferRequest): Result<BtcTransferResponse> =
         call("Transfert BTC impossible") { apiService.btcTransfer(req) }

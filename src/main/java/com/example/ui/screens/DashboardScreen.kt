@@ -26,6 +26,7 @@ import androidx.compose.material.icons.filled.AddCard
 import androidx.compose.material.icons.filled.CurrencyExchange
 import androidx.compose.material.icons.filled.Key
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MonetizationOn
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.Public
 import androidx.compose.material.icons.filled.Storefront
@@ -46,6 +47,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -61,6 +64,9 @@ import com.example.ui.theme.toofanGreen
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
+import com.example.ui.viewmodel.fetchActiveLoan
+import com.example.ui.viewmodel.fetchLoanHistory
+import com.example.ui.viewmodel.fetchLoanOffer
 import com.example.ui.viewmodel.openClaims
 import com.example.ui.viewmodel.openCpkVault
 import com.example.ui.viewmodel.openPublicInvoices
@@ -96,6 +102,9 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
+        DashboardEntry("Prêts", Icons.Filled.MonetizationOn) {
+            openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
+        },
         // agent services
         if (ApiClient.currentUserRole.isAgentRole()) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
         // bills
@@ -173,6 +182,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // BTC, USDT
         // scan to pay, basket, catalogue
         // loans
+        "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
         // agent services
         "agent" -> AgentServicesDialog(viewModel, onClose = close)
         // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below

@@ -5,7 +5,6 @@
  * the repository. Reaching COMPLETED saves the authenticated session (id 1), which starts the
  * dashboard, and tells the notification sync manager that the PIN was confirmed. A session left
  * authenticated by an earlier launch opens on the PIN step, where the biometric prompt may unlock it.
- * Signing out goes back to the login screen.
  */
 package com.example.ui.viewmodel
 
