@@ -2,7 +2,8 @@
  * Part of the plain stand-in for the CashPay server, which can't be had here: agent services, for an
  * account whose role is an agent role, besides the cash deposit and withdrawal for a client
  * (FundingRoutes) and the commission balance (DashboardRoutes): the transfer of commissions to the
- * main balance, and the customers the agent onboards (options per country, creation, list).
+ * main balance, a client's loan repayment paid from the agent's balance (the loans LoanRoutes keeps),
+ * and the customers the agent onboards (options per country, creation, list).
  */
 package stubs.backend
 
@@ -44,6 +45,31 @@ object AgentRoutes {
                 "message" to "Commissions transférées vers votre solde principal"))
         }
 
+        b.route("POST", "api/v1/agent/loan-repayment") { c ->
+            val me = agent(c)
+            val loans = c.state.area("loans") { mutableListOf<LoanRoutes.Loan>() }
+            val opId = { l: LoanRoutes.Loan -> "LR-${l.id}-${l.userId}" }
+            when (c.string("action")) {
+                "lookup" -> {
+                    val client = (c.string("clientRef") ?: c.string("clientWalletId"))?.let { c.state.byWallet(it) ?: c.state.byPhone(it) }
+                        ?: throw StubError(404, "Client introuvable")
+                    val loan = loans.firstOrNull { it.userId == client.userId && !it.finished } ?: throw StubError(404, "Aucun prêt en cours pour ${client.fullName}")
+                    b.json(mapOf("success" to true, "operationId" to opId(loan), "step" to "lookup",
+                        "client" to mapOf("userId" to client.userId, "walletId" to client.walletId, "phone" to client.phone, "fullName" to client.fullName),
+                        "loan" to mapOf("id" to loan.id.toString(), "currency" to loan.currency, "remainingBalance" to loan.remaining)))
+                }
+                "confirm" -> {
+                    val loan = loans.firstOrNull { opId(it) == c.string("operationId") && !it.finished } ?: throw StubError(404, "Prêt introuvable ou déjà soldé")
+                    val amount = c.double("amount")?.takeIf { it > 0 && it <= loan.remaining } ?: throw StubError(400, "Montant invalide : au plus ${loan.remaining} ${loan.currency}")
+                    if (c.string("pin") != me.pin) throw StubError(401, "Code PIN incorrect")
+                    val before = loan.remaining
+                    val reference = LoanRoutes.pay(c, me, loan, amount, null)
+                    b.json(mapOf("success" to true, "operationId" to opId(loan), "step" to "completed", "amount" to amount,
+                        "debtBefore" to before, "debtAfter" to loan.remaining, "debtRemaining" to loan.remaining, "reference" to reference))
+                }
+                else -> throw StubError(400, "Action inconnue")
+            }
+        }
         b.route("GET", "api/v1/agent/customers/options") { c ->
             agent(c)
             val country = ExpressMobileMoneyData.getCountry(c.query("country") ?: "CD")

@@ -102,7 +102,7 @@ object LoanRoutes {
     )
 
     /** Debits the wallet and spreads the amount over the unpaid installments, oldest first. */
-    private fun pay(c: StubCall, me: Account, loan: Loan, amount: Double, accepted: Any?): String {
+    internal fun pay(c: StubCall, me: Account, loan: Loan, amount: Double, accepted: Any?): String {
         val agreed = ((accepted as? Map<*, *>)?.get("totalDebit") as? Number)?.toDouble()
         if (agreed != null && agreed != amount) throw StubError(409, "Le montant a changé, veuillez revoir le paiement")
         if (me.balance(loan.currency) < amount) throw StubError(400,

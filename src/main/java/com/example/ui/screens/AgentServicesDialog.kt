@@ -6,10 +6,11 @@
  * match the content slot of Material3 buttons, and plain () -> Unit pieces suit receiver-less
  * slots such as text-field labels and icons. Colors are written as ARGB literals whose 0xFF prefix
  * makes them fully opaque.
- * Below them, the agent hub (AgentServicesDialog: the services, commissions per currency with their
- * transfer to the main balance, the role's rules, the operations history) and its dialogs: the cash deposit for a
- * client, the client withdrawal by OTP, the client's loan repayment and the commission transfer; with the sheet, field and
- * button the agent dialogs share.
+ * Below them, the agent hub (AgentServicesDialog: the services, commissions per currency with
+ * their transfer to the main balance, the role's rules, the operations history) and its dialogs:
+ * the cash deposit for a client, the client withdrawal by OTP and the client's loan repayment (each
+ * finds the client by phone, wallet id or QR code), the commission transfer; with the sheet, field
+ * and button the agent dialogs share.
  */
 package com.example.ui.screens
 
@@ -73,6 +74,7 @@ import com.example.data.model.AgentRepaymentRequest
 import com.example.data.model.AgentRepaymentResponse
 import com.example.data.model.WithdrawActionResponse
 import com.example.data.remote.ApiClient
+import com.example.ui.components.QrScannerDialog
 import com.example.ui.theme.mulishFontFamily
 import com.example.ui.viewmodel.DashboardViewModel
 import com.example.ui.viewmodel.agentLoanRepayment
@@ -292,6 +294,8 @@ internal fun AgentDepositDialog(viewModel: DashboardViewModel, onClose: () -> Un
     var pin by rememberSaveable { mutableStateOf("") }
     val client = a.agentDepositFoundClient
     val again = { viewModel.resetAgentDeposit(); query = ""; amount = ""; pin = "" }
+    var scan by remember { mutableStateOf(false) }
+    if (scan) QrScannerDialog(onDismiss = { scan = false }, onResult = { query = it.trim(); scan = false })
     AgentSheet("Dépôt Client", closeIcon1, { again(); onClose() }) {
         when {
             a.agentDepositInputStep == "completed" -> {
@@ -304,7 +308,7 @@ internal fun AgentDepositDialog(viewModel: DashboardViewModel, onClose: () -> Un
             }
             client == null -> {
                 AgentField(query, { query = it }, phoneOrWalletLabel, phoneOrWalletPlaceholder, searchIcon,
-                    if (query.isEmpty()) null else { { IconButton({ query = "" }, content = clearIcon) } })
+                    { if (query.isEmpty()) IconButton({ scan = true }, content = scanClientQrIcon) else IconButton({ query = "" }, content = clearIcon) })
                 AgentButton("Rechercher le client", query.isNotBlank() && !a.isAgentDeposit) { viewModel.findDepositClient(query) }
             }
             else -> {
@@ -346,11 +350,13 @@ internal fun AgentWithdrawDialog(viewModel: DashboardViewModel, onClose: () -> U
     var op by remember { mutableStateOf<WithdrawActionResponse?>(null) }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
+    var scan by remember { mutableStateOf(false) }
+    if (scan) QrScannerDialog(onDismiss = { scan = false }, onResult = { clientRef = it.trim(); scan = false })
     AgentSheet("Retrait Client", closeIcon2, onClose) {
         val started = op
         when {
             started == null -> {
-                AgentField(clientRef, { clientRef = it }, clientIdLabel1, phoneOrWalletPlaceholder, searchIcon)
+                AgentField(clientRef, { clientRef = it }, clientIdLabel1, phoneOrWalletPlaceholder, searchIcon, { IconButton({ scan = true }, content = scannerIcon1) })
                 AgentAmountField(amount, { amount = it }, currency, state.userCurrencies, { currency = it }, withdrawAmountLabel)
                 AgentButton("Envoyer le code au client", clientRef.isNotBlank() && (amount.toDoubleOrNull() ?: 0.0) > 0 && !busy) {
                     busy = true; error = null
@@ -425,6 +431,8 @@ internal fun AgentRepaymentDialog(viewModel: DashboardViewModel, onClose: () -> 
     var paid by remember { mutableStateOf<AgentRepaymentResponse?>(null) }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
+    var scan by remember { mutableStateOf(false) }
+    if (scan) QrScannerDialog(onDismiss = { scan = false }, onResult = { clientRef = it.trim(); scan = false })
     val run = { req: AgentRepaymentRequest, then: (AgentRepaymentResponse) -> Unit ->
         busy = true; error = null
         scope.launch { viewModel.agentLoanRepayment(req).onSuccess(then).onFailure { error = it.message }; busy = false }
@@ -441,7 +449,7 @@ internal fun AgentRepaymentDialog(viewModel: DashboardViewModel, onClose: () -> 
                 OutlinedButton(onClose, Modifier.fillMaxWidth(), content = closeButtonLabel2)
             }
             loan == null -> {
-                AgentField(clientRef, { clientRef = it }, clientIdLabel2, phoneOrWalletPlaceholder, searchIcon)
+                AgentField(clientRef, { clientRef = it }, clientIdLabel2, phoneOrWalletPlaceholder, searchIcon, { IconButton({ scan = true }, content = scannerIcon2) })
                 AgentButton("Rechercher le prêt", clientRef.isNotBlank() && !busy) { run(AgentRepaymentRequest("lookup", clientRef = clientRef.trim())) { found = it } }
             }
             else -> {
