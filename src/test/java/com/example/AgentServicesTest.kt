@@ -2,16 +2,20 @@
  * The agent services through MainActivity, signed in against the backend stand-in as an agent: a
  * cash deposit for a client (a wrong agent PIN is refused, the right one moves both balances and
  * adds the commission), a client withdrawal refused for a wrong OTP then completed with the right
- * one, a customer created from the onboarding form then found in the list; and no hub for a user.
+ * one, commissions moved to the main balance, a customer created from the onboarding form then
+ * found in the list; and no hub for a user.
  */
 package com.example
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -36,16 +40,17 @@ class AgentServicesTest {
 
     private val amani get() = StubBackend.state.byPhone("+243810000001")!!
 
-    /** Signs in as a fresh agent with 1000 USD and opens one service of the agent hub. */
-    private fun ComposeTestRule.agentService(service: String): Account {
+    /** Signs in as a fresh agent with 1000 USD (and the given commissions) and opens one service of the agent hub. */
+    private fun ComposeTestRule.agentService(service: String, commissions: Map<String, Double> = emptyMap()): Account {
         val activity = launchMainActivity()
         val agent = StubBackend.state.addAccount("+243891112233", "Agent Test", "2468", balances = mapOf("USD" to 1000.0), role = "agent")
+        AgentRoutes.commissionsOf(agent).putAll(commissions)
         passPhoneAndOtp(activity, agent)
         typePin("2468")
         waitForAuth(activity) { it.authStep == AuthStep.COMPLETED }
         waitForText("Espace Agent")
         onNodeWithText("Espace Agent").performScrollTo().performClick()
-        waitForText(service)
+        waitUntil(10_000) { runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(service)) }.isSuccess }
         tap(service)
         return agent
     }
@@ -115,9 +120,20 @@ class AgentServicesTest {
     }
 
     @Test
+    fun commissionsMoveToTheMainBalance() {
+        val agent = rule.agentService("Basculer", mapOf("USD" to 5.0))
+        rule.onNodeWithText("Votre code PIN agent").performTextInput("2468")
+        rule.tap("Basculer vers mon solde principal")
+        rule.waitForText("Transféré. Nouveau solde principal : 1,005.00 USD")
+        assertEquals(1005.0, agent.balance("USD"), 0.0)
+        assertEquals(0.0, AgentRoutes.commissionsOf(agent)["USD"]!!, 0.0)
+    }
+
+    @Test
     fun nonAgentUserSeesNoAgentHub() {
         rule.signIn()
         rule.waitUntil(10_000) { rule.waitForIdle(); ApiClient.currentUserRole == "user" }
+        rule.waitForIdle()
         rule.waitForText("Mes soldes")
         rule.onNodeWithText("Espace Agent").assertDoesNotExist()
     }

@@ -83,6 +83,8 @@ internal class DashboardEntry(val label: String, val icon: ImageVector, val onCl
 fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel, modifier: Modifier = Modifier) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val main = state.mainState
+    // The stored profile's role opens the agent services (it follows sign-in and sign-out).
+    val agentRole = viewModel.repository.userProfile.collectAsStateWithLifecycle(null).value?.role
     // The feature dialog that is open, by key; null when none is.
     var openDialog by rememberSaveable { mutableStateOf<String?>(null) }
     val close = { openDialog = null }
@@ -106,7 +108,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
             openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
         },
         // agent services
-        if (ApiClient.currentUserRole.isAgentRole()) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
+        if (agentRole.isAgentRole()) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
         // bills
         DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
         DashboardEntry("Factures", Icons.Filled.WaterDrop) { viewModel.openPublicInvoices() },
