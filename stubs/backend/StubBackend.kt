@@ -80,6 +80,7 @@ object StubBackend {
         AuthRoutes.register(this)
         CryptoRoutes.register(this)
         LoanRoutes.register(this)
+        AgentRoutes.register(this)
     }
 
     /** Adds a route; pattern like "api/v1/wallet/{userId}" (no leading slash, no query). */

@@ -37,6 +37,7 @@ import androidx.compose.material.icons.filled.MonetizationOn
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material.icons.filled.Tv
 import androidx.compose.material.icons.filled.WaterDrop
 import androidx.compose.material3.Icon
@@ -91,6 +92,8 @@ internal class DashboardEntry(val label: String, val icon: ImageVector, val onCl
 fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel, modifier: Modifier = Modifier) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val main = state.mainState
+    // The stored profile's role opens the agent services (it follows sign-in and sign-out).
+    val agentRole = viewModel.repository.userProfile.collectAsStateWithLifecycle(null).value?.role
     // The feature dialog that is open, by key; null when none is.
     var openDialog by rememberSaveable { mutableStateOf<String?>(null) }
     val close = { openDialog = null }
@@ -122,6 +125,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
             openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
         },
         // agent services
+        if (agentRole.isAgentRole()) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
         // bills
         DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
         DashboardEntry("Factures", Icons.Filled.WaterDrop) { viewModel.openPublicInvoices() },
@@ -207,6 +211,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         // loans
         "loans" -> Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { LoansScreen(state, viewModel, onBack = close) }
         // agent services
+        "agent" -> AgentServicesDialog(viewModel, onClose = close)
         // bills: TvSubscriptionDialog and PublicInvoicesDialog follow their sections' open flags, below
         // claims, CPK: ClaimsDialog and CpkVaultDialog likewise
         // notifications
