@@ -2,8 +2,8 @@
  * The agent services through MainActivity, signed in against the backend stand-in as an agent: a
  * cash deposit for a client (a wrong agent PIN is refused, the right one moves both balances and
  * adds the commission), a client withdrawal refused for a wrong OTP then completed with the right
- * one, commissions moved to the main balance, a customer created from the onboarding form then
- * found in the list; and no hub for a user.
+ * one, a client's loan repaid from the agent's balance, commissions moved to the main balance, a
+ * customer created from the onboarding form then found in the list; and no hub for a user.
  */
 package com.example
 
@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.Account
 import stubs.backend.AgentRoutes
 import stubs.backend.FundingRoutes
+import stubs.backend.LoanRoutes
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +118,22 @@ class AgentServicesTest {
         rule.tap("Terminer")
         rule.onNodeWithText("Recherche").performTextInput("Mwamba")
         rule.waitForText("Neema Mwamba")
+    }
+
+    @Test
+    fun clientLoanRepaidFromAgentBalance() {
+        val agent = rule.agentService("Remboursement Prêt")
+        val loan = LoanRoutes.Loan(1, amani.userId, "USD", 100.0, 110.0, 10.0, "2026-12-01", listOf(LoanRoutes.Installment(2, 1, 110.0, "2027-01-01")))
+        StubBackend.state.area("loans") { mutableListOf<LoanRoutes.Loan>() }.add(loan)
+        rule.onNodeWithText("Numéro ou Wallet ID client").performTextInput(amani.walletId)
+        rule.tap("Rechercher le prêt")
+        rule.waitForText("Montant remboursé (USD)")
+        rule.onNodeWithText("Montant remboursé (USD)").performTextInput("50")
+        rule.onNodeWithText("Votre code PIN agent").performTextInput("2468")
+        rule.tap("Confirmer le remboursement")
+        rule.waitForText("Remboursement effectué")
+        assertEquals(950.0, agent.balance("USD"), 0.0)
+        assertEquals(60.0, loan.remaining, 0.0)
     }
 
     @Test
