@@ -2,8 +2,9 @@
  * The agent services through MainActivity, signed in against the backend stand-in as an agent: a
  * cash deposit for a client (a wrong agent PIN is refused, the right one moves both balances and
  * adds the commission), a client withdrawal refused for a wrong OTP then completed with the right
- * one, a client's loan repaid from the agent's balance, commissions moved to the main balance, a
- * customer created from the onboarding form then found in the list; and no hub for a user.
+ * one, a client's loan repaid from the agent's balance, an outside mobile-money send, commissions
+ * moved to the main balance, a customer created from the onboarding form then found in the list;
+ * and no hub for a user.
  */
 package com.example
 
@@ -134,6 +135,17 @@ class AgentServicesTest {
         rule.waitForText("Remboursement effectué")
         assertEquals(950.0, agent.balance("USD"), 0.0)
         assertEquals(60.0, loan.remaining, 0.0)
+    }
+
+    @Test
+    fun externalMobileMoneySendDebitsAmountAndFee() {
+        val agent = rule.agentService("Transfert Mobile Money")
+        rule.onNodeWithText("Numéro Mobile Money").performTextInput("+243970000000")
+        rule.onNodeWithText("Montant").performTextInput("50")
+        rule.onNodeWithText("Votre code PIN agent").performTextInput("2468")
+        rule.tap("Envoyer")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("envoyés vers +243970000000", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(949.0, agent.balance("USD"), 0.0)
     }
 
     @Test
