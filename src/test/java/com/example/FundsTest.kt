@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /** Waits for a text that contains [part]. */
 fun ComposeTestRule.waitForSubstring(part: String) =
-    waitUntil(20_000) { Snapshot.sendApplyNotifications(); onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(20_000) { pumpMainLooper(); Snapshot.sendApplyNotifications(); onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

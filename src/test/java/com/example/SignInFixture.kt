@@ -30,7 +30,10 @@ class SignedIn(val activity: MainActivity, val account: Account)
 /** The sign-in state of the activity's AuthViewModel. */
 val MainActivity.authState: AuthUiState get() = ViewModelProvider(this)[AuthViewModel::class.java].uiState.value
 
-fun ComposeTestRule.waitForText(text: String) = waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+/** Runs what the app posted to the main thread (coroutine resumptions): a wait alone doesn't. */
+fun pumpMainLooper() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+
+fun ComposeTestRule.waitForText(text: String) = waitUntil(20_000) { pumpMainLooper(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Waits, letting the main looper run, until the activity's sign-in state meets the condition. */
 fun ComposeTestRule.waitForAuth(activity: MainActivity, condition: (AuthUiState) -> Boolean) =

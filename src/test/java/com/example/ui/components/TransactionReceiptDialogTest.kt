@@ -82,7 +82,7 @@ class TransactionReceiptDialogTest {
      * Waits for state set from a background coroutine; the nudge applies snapshot writes that an
      * earlier test's stalled global snapshot manager in the same sandbox would otherwise hold back.
      */
-    private fun await(condition: () -> Boolean) = rule.waitUntil(20_000) { Snapshot.sendApplyNotifications(); condition() }
+    private fun await(condition: () -> Boolean) = rule.waitUntil(20_000) { com.example.pumpMainLooper(); Snapshot.sendApplyNotifications(); condition() }
 
     private fun waitFor(text: String) =
         await { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }

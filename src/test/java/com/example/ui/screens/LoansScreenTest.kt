@@ -62,7 +62,7 @@ class LoansScreenTest {
         rule.onNodeWithText("Montant souhaité (USD)").performScrollTo().performTextInput("200")
         rule.onNodeWithText("Voir les conditions").performScrollTo().performClick()
         rule.waitForText("Vérifier les conditions")
-        rule.onNodeWithText("210,00 USD").assertExists()
+        rule.waitForText("210,00 USD")
         acceptAndConfirm()
         rule.waitForText("Confirmation serveur")
         rule.onNodeWithText("Fermer").performClick()
@@ -79,7 +79,8 @@ class LoansScreenTest {
     @Test
     fun offerIsForTheChosenAccountCurrency() {
         openLoans()
-        rule.onNodeWithText("100,00 USD").assertExists()
+        rule.waitForText("100,00 USD")
+        rule.waitForText("Compte CDF")
         rule.onNodeWithText("Compte CDF").performClick()
         rule.waitForText("Solde insuffisant pour la garantie")
     }
