@@ -118,6 +118,37 @@ class TransactionReceiptDialogTest {
     }
 
     @Test
+    fun pdfIsWrittenAndSharedThroughTheFileProvider() {
+        val activity = open()
+        waitForPreview()
+        rule.onNodeWithText("Partager").performClick()
+        var chooser: Intent? = null
+        await { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            .getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.example.fileprovider", uri.authority)
+        activity.contentResolver.query(uri, null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertTrue(it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)).matches(Regex("CashPay_${tx.reference}_.*\\.pdf")))
+            assertTrue(it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
+        }
+    }
+
+    @Test
+    fun pdfIsSavedWhereTheUserPicksAndTheCopyInTheCacheGoes() {
+        val activity = open()
+        waitForPreview()
+        rule.onNodeWithText("PDF").performClick()
+        var picker: ShadowActivity.IntentForResult? = null
+        await { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        assertEquals("CashPay_${tx.reference}.pdf", picker!!.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val target = File(activity.filesDir, "recu.pdf")
+        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        val receipts = File(activity.cacheDir, "receipts")
+        await { target.length() > 0 && receipts.list()!!.isEmpty() }
+    }
+
+    @Test
     fun wrongPrinterPortGivesTheDialogError() {
         val closedPort = ServerSocket(0).use { it.localPort }
         open()
