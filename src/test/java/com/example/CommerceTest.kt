@@ -72,7 +72,7 @@ class CommerceTest {
         rule.waitForText("Savon Marseille 400 g ajouté au panier")
         rule.onNodeWithText("Code article").performTextInput("6001234567891")
         rule.onNodeWithText("Ajouter au panier").performClick()
-        rule.waitForText("Total : 10.5 USD")
+        rule.waitForText("Total : 10.50 USD")
         rule.onNodeWithText("PIN à 4 chiffres").performTextInput("1111")
         rule.onNodeWithText("Payer le panier").performScrollTo().performClick()
         rule.waitForText("Code PIN incorrect ou session expirée.")

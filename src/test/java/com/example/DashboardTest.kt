@@ -1,7 +1,7 @@
 /*
  * The dashboard through MainActivity, signed in against the backend stand-in: balances and
  * history, a transfer refused for a wrong PIN then paid with the right one, a contact found by
- * wallet id, a wallet-PIN change that the next transfer then needs, and signing out.
+ * wallet id (and gone from screen after an unknown one), a wallet-PIN change that the next transfer then needs, and signing out.
  */
 package com.example
 
@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -74,13 +75,19 @@ class DashboardTest {
     }
 
     @Test
-    fun contactFoundByWalletId() {
+    fun contactFoundByWalletIdThenNoneForAnUnknownOne() {
         rule.signIn()
         rule.onNodeWithText("Contacts").performScrollTo().performClick()
         rule.onNodeWithText("Téléphone ou Wallet ID").performTextInput(amani.walletId)
         rule.onNodeWithText("RECHERCHER").performClick()
         rule.waitForText("Amani Kabila")
         rule.onNodeWithText("Wallet ID : ${amani.walletId}").assertExists()
+
+        rule.onNodeWithText(amani.walletId).performTextReplacement("CP-INCONNU")
+        rule.onNodeWithText("RECHERCHER").performClick()
+        rule.waitForSubstring("Aucun portefeuille CashPay")
+        rule.onNodeWithText("Amani Kabila").assertDoesNotExist()
+        rule.onNodeWithText("ENVOYER DE L'ARGENT").assertDoesNotExist()
     }
 
     @Test

@@ -1,10 +1,12 @@
 /*
  * Deposit, withdrawal and exchange through MainActivity, signed in against the backend stand-in:
- * a mobile-money deposit credited once the stand-in reports it completed, one it refuses, a
- * withdrawal previewed then confirmed, and an exchange at the stand-in's rate.
+ * a mobile-money deposit credited once the stand-in reports it completed, one it refuses, a PayPal
+ * one that opens the stand-in's payment page, a withdrawal previewed then confirmed, and an exchange at the stand-in's rate.
  */
 package com.example
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -14,11 +16,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
 
 /** Waits for a text that contains [part]. */
 fun ComposeTestRule.waitForSubstring(part: String) =
@@ -48,6 +54,21 @@ class FundsTest {
         rule.onNodeWithText("Déposer").performScrollTo().performClick()
         rule.waitForSubstring("Montant supérieur au plafond de dépôt")
         assertEquals(150.0, me.balance("USD"), 0.001)
+    }
+
+    @Test
+    fun payPalDepositOpensThePaymentPage() {
+        rule.signIn()
+        rule.onNodeWithText("Dépôt").performScrollTo().performClick()
+        rule.onNodeWithText("PayPal").performClick()
+        rule.onNodeWithText("Montant").performTextInput("25")
+        rule.onNodeWithText("Déposer").performClick()
+        rule.waitForSubstring("Lien de paiement")
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        val page = opened.data!!
+        assertEquals(Uri.parse(StubBackend.start()).port, page.port)
+        assertTrue(page.path!!.startsWith("/pay/paypal/PAYPAL"))
     }
 
     @Test

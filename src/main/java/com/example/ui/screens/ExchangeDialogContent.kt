@@ -37,6 +37,9 @@ import com.example.data.model.ExchangeRateItemDto
 import com.example.data.model.ExchangeResponse
 import com.example.ui.viewmodel.DashboardViewModel
 import com.example.ui.viewmodel.exchange
+import com.example.ui.theme.darkSurfaceButtonColors
+import com.example.ui.theme.darkSurfaceChipColors
+import com.example.ui.theme.darkSurfaceFieldColors
 import java.util.Locale
 
 private val exchangeCurrencies = listOf("USD", "CDF", "EUR")
@@ -59,21 +62,23 @@ fun ExchangeDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                 `ComposableSingletons$ExchangeDialogKt`.`lambda$1338676950`()
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text("De", color = Color.White)
-                    exchangeCurrencies.forEach { c -> FilterChip(c == from, { from = c; result = null }, label = { Text(c) }) }
+                    exchangeCurrencies.forEach { c -> FilterChip(c == from, { from = c; result = null }, colors = darkSurfaceChipColors(), label = { Text(c) }) }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text("Vers", color = Color.White)
-                    exchangeCurrencies.filter { it != from }.forEach { c -> FilterChip(c == to, { to = c; result = null }, label = { Text(c) }) }
+                    exchangeCurrencies.filter { it != from }.forEach { c -> FilterChip(c == to, { to = c; result = null }, colors = darkSurfaceChipColors(), label = { Text(c) }) }
                 }
                 rate?.let { Text("1 $from = ${fmt(it)} $to", color = Color(0xFF94A3B8), fontSize = 12.sp) }
-                OutlinedTextField(amount, { amount = it; result = null }, label = { Text("Montant en $from") }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(amount, { amount = it; result = null }, label = { Text("Montant en $from") }, singleLine = true, colors = darkSurfaceFieldColors(),
+                    modifier = Modifier.fillMaxWidth())
                 if (rate != null && value != null) Text("Vous recevrez ≈ ${fmt(value * rate)} $to", color = Color.White, fontWeight = FontWeight.Bold)
-                OutlinedTextField(pin, { if (it.length <= 6) pin = it.filter(Char::isDigit) }, label = { Text("Code PIN") }, singleLine = true,
+                OutlinedTextField(pin, { if (it.length <= 6) pin = it.filter(Char::isDigit) }, label = { Text("Code PIN") }, singleLine = true, colors = darkSurfaceFieldColors(),
                     visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
                 result?.onSuccess { r ->
                     Text("${r.message ?: "Échange effectué"} : ${fmt(r.toAmount ?: 0.0)} ${r.toCurrency.orEmpty()}", color = Color(0xFF00E676), fontWeight = FontWeight.Bold)
                 }?.onFailure { Text(it.message ?: "Échange impossible", color = Color(0xFFF87171)) }
                 Button(
+                        colors = darkSurfaceButtonColors(),
                     onClick = { busy = true; viewModel.exchange(value ?: 0.0, from, to, pin) { busy = false; result = it; pin = "" } },
                     enabled = !busy && from != to && (value ?: 0.0) > 0 && pin.length >= 4, modifier = Modifier.fillMaxWidth()
                 ) { Text("Échanger") }

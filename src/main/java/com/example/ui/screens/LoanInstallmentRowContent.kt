@@ -68,6 +68,7 @@ internal class LoanInstallmentRowContent(
         ) {
 
             Column(
+                modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top
             ) {

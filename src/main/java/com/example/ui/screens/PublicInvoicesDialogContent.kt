@@ -50,6 +50,9 @@ import com.example.ui.viewmodel.closePublicInvoices
 import com.example.ui.viewmodel.searchRegidesoInvoices
 import com.example.ui.viewmodel.setRegidesoAbonnement
 import com.example.ui.viewmodel.setRegidesoProvince
+import com.example.ui.theme.darkSurfaceButtonColors
+import com.example.ui.theme.darkSurfaceChipColors
+import com.example.ui.theme.darkSurfaceFieldColors
 import java.util.Locale
 
 internal val BrandGreen = Color(0xFF00E676)
@@ -86,17 +89,17 @@ fun PublicInvoicesDialog(viewModel: DashboardViewModel) {
                             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                                 items(RegidesoProvince.ALL_PROVINCES) { p ->
                                     FilterChip(selected = p.code == st.selectedProvince, onClick = { viewModel.setRegidesoProvince(p.code) },
-                                        label = { Text(p.name) })
+                                        colors = darkSurfaceChipColors(), label = { Text(p.name) })
                                 }
                             }
                         }
                         item {
                             OutlinedTextField(value = st.abonnementId, onValueChange = { viewModel.setRegidesoAbonnement(it) },
                                 label = { Text("Numéro d'abonnement") }, placeholder = Pieces.`lambda$_683872806`,
-                                singleLine = true, modifier = Modifier.fillMaxWidth())
+                                singleLine = true, colors = darkSurfaceFieldColors(), modifier = Modifier.fillMaxWidth())
                         }
                         item {
-                            Button(onClick = { viewModel.searchRegidesoInvoices() }, enabled = !st.isLoading && st.abonnementId.isNotBlank(),
+                            Button(colors = darkSurfaceButtonColors(), onClick = { viewModel.searchRegidesoInvoices() }, enabled = !st.isLoading && st.abonnementId.isNotBlank(),
                                 modifier = Modifier.fillMaxWidth()) { Text("Rechercher les factures") }
                         }
                         item(content = Pieces.`lambda$_1099319070`)

@@ -47,6 +47,11 @@ import com.example.ui.viewmodel.setTvPaymentCurrency
 import com.example.ui.viewmodel.setTvPin
 import com.example.ui.viewmodel.setTvSmartcard
 import com.example.ui.viewmodel.submitTvSubscription
+import com.example.ui.theme.darkSurfaceButtonColors
+import com.example.ui.theme.darkSurfaceChipColors
+import com.example.ui.theme.darkSurfaceFieldColors
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 // The hand-written pieces are typed (Composer, Int) -> Unit, the compiled form of a composable
@@ -72,7 +77,7 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         TvProviderInfo.ALL_PROVIDERS.forEach { p ->
                             FilterChip(selected = p.code == provider.code, onClick = { viewModel.selectTvProvider(p.code) },
-                                label = { Text(p.name) })
+                                colors = darkSurfaceChipColors(), label = { Text(p.name) })
                         }
                     }
                     Text(provider.description, color = Color(0xFF94A3B8), fontSize = 12.sp)
@@ -95,29 +100,31 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
                     OutlinedTextField(
                         value = tv.smartcardNumber, onValueChange = { viewModel.setTvSmartcard(it) },
                         label = { Text(provider.smartcardLabel) }, placeholder = { Text(provider.smartcardPlaceholder) },
-                        singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number), modifier = Modifier.fillMaxWidth()
+                        singleLine = true, colors = darkSurfaceFieldColors(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                            modifier = Modifier.fillMaxWidth()
                     )
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text("Payer en", color = Color.White, fontSize = 13.sp)
                         listOf("CDF", "USD").forEach { c ->
-                            FilterChip(selected = c == tv.paymentCurrency, onClick = { viewModel.setTvPaymentCurrency(c) }, label = { Text(c) })
+                            FilterChip(selected = c == tv.paymentCurrency, onClick = { viewModel.setTvPaymentCurrency(c) }, colors = darkSurfaceChipColors(), label = { Text(c) })
                         }
                     }
                     when {
                         tv.isCalculatingQuote -> Text("Calcul du montant…", color = Color(0xFF94A3B8), fontSize = 12.sp)
                         tv.quoteError != null -> Text(tv.quoteError, color = Color(0xFFF87171), fontSize = 12.sp)
                         tv.estimatedDebitAmount != null -> Text(
-                            "Montant débité : ${money(tv.estimatedDebitAmount)} ${tv.paymentCurrency} (taux ${money(tv.quoteRate ?: 1.0)})",
+                            "Montant débité : ${money(tv.estimatedDebitAmount)} ${tv.paymentCurrency} (taux ${rate(tv.quoteRate ?: 1.0)})",
                             color = Color.White, fontWeight = FontWeight.Bold
                         )
                     }
                     OutlinedTextField(
                         value = tv.pin, onValueChange = { if (it.length <= 6) viewModel.setTvPin(it.filter(Char::isDigit)) },
-                        label = { Text("Code PIN") }, singleLine = true, visualTransformation = PasswordVisualTransformation(),
+                        label = { Text("Code PIN") }, singleLine = true, colors = darkSurfaceFieldColors(), visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword), modifier = Modifier.fillMaxWidth()
                     )
                     tv.submitError?.let { Text(it, color = Color(0xFFF87171), fontSize = 12.sp) }
                     Button(
+                        colors = darkSurfaceButtonColors(),
                         onClick = { viewModel.submitTvSubscription() }, modifier = Modifier.fillMaxWidth(),
                         enabled = !tv.isSubmitting && tv.selectedPackage != null && tv.smartcardNumber.isNotBlank() && tv.pin.length >= 4
                     ) { Text(if (tv.isSubmitting) "Paiement…" else "Payer l'abonnement") }
@@ -139,3 +146,6 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
 }
 
 private fun money(v: Double) = String.format(Locale.FRANCE, "%,.2f", v)
+
+// A rate can be small (0,000351 USD for a franc): up to six decimals, with no trailing zeros.
+private fun rate(v: Double) = DecimalFormat("#,##0.######", DecimalFormatSymbols(Locale.FRANCE)).format(v)

@@ -10,6 +10,8 @@ package com.example.ui.screens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -43,7 +45,11 @@ import com.example.ui.viewmodel.confirmWithdrawal
 import com.example.ui.viewmodel.proceedToPreview
 import com.example.ui.viewmodel.setWithdrawalForm
 import com.example.ui.viewmodel.setWithdrawalStep
+import com.example.ui.theme.darkSurfaceButtonColors
+import com.example.ui.theme.darkSurfaceChipColors
+import com.example.ui.theme.darkSurfaceFieldColors
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -66,22 +72,25 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                                 Column(Modifier.clickable(onClick = select)) { CountryRowContent(c.code == w.withdrawalCountryCode, c)() }
                             }
                         }
-                        Button(onClick = { viewModel.setWithdrawalStep(2) }, enabled = w.withdrawalCountryCode != null, modifier = Modifier.fillMaxWidth()) { Text("Continuer") }
+                        Button(colors = darkSurfaceButtonColors(), onClick = { viewModel.setWithdrawalStep(2) },
+                            enabled = w.withdrawalCountryCode != null, modifier = Modifier.fillMaxWidth()) { Text("Continuer") }
                     }
                     2 -> {
-                        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                             country.operators.forEach { op ->
-                                FilterChip(op.id == w.withdrawalOperator, { viewModel.setWithdrawalForm(operator = op.id) }, label = { Text(op.name, fontSize = 11.sp) })
+                                FilterChip(op.id == w.withdrawalOperator, { viewModel.setWithdrawalForm(operator = op.id) }, colors = darkSurfaceChipColors(), label = { Text(op.name, fontSize = 11.sp) })
                             }
                         }
                         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                            country.currencies.forEach { c -> FilterChip(c == w.withdrawalCurrency, { viewModel.setWithdrawalForm(currency = c) }, label = { Text(c) }) }
+                            country.currencies.forEach { c -> FilterChip(c == w.withdrawalCurrency, { viewModel.setWithdrawalForm(currency = c) }, colors = darkSurfaceChipColors(), label = { Text(c) }) }
                         }
-                        OutlinedTextField(amount, { amount = it }, label = { Text("Montant") }, singleLine = true, modifier = Modifier.fillMaxWidth())
-                        OutlinedTextField(phone, { phone = it }, label = { Text("Numéro ${country.dialCode}") }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                        OutlinedTextField(amount, { amount = it }, label = { Text("Montant") }, singleLine = true, colors = darkSurfaceFieldColors(),
+                            modifier = Modifier.fillMaxWidth())
+                        OutlinedTextField(phone, { phone = it }, label = { Text("Numéro ${country.dialCode}") }, singleLine = true, colors = darkSurfaceFieldColors(),
+                            modifier = Modifier.fillMaxWidth())
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             OutlinedButton(onClick = { viewModel.setWithdrawalStep(1) }, content = `ComposableSingletons$WithdrawalDialogKt`.`lambda$1210059953`)
-                            Button(onClick = { amount.replace(',', '.').toDoubleOrNull()?.let { viewModel.proceedToPreview(it) } },
+                            Button(colors = darkSurfaceButtonColors(), onClick = { amount.replace(',', '.').toDoubleOrNull()?.let { viewModel.proceedToPreview(it) } },
                                 enabled = !w.withdrawalLoading && (amount.replace(',', '.').toDoubleOrNull() ?: 0.0) > 0 && phone.isNotBlank()) { Text("Voir le devis") }
                         }
                     }
@@ -90,11 +99,12 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                         Text("Frais : ${p.fee} ${p.currency}", color = Color.White)
                         Text("Total débité : ${p.total} ${p.currency}", color = Color.White, fontWeight = FontWeight.Bold)
                         if (!p.sufficient) Text("Solde insuffisant : il manque ${p.missing} ${p.currency}", color = Color(0xFFF87171))
-                        OutlinedTextField(pin, { if (it.length <= 6) pin = it.filter(Char::isDigit) }, label = { Text("Code PIN") }, singleLine = true,
+                        OutlinedTextField(pin, { if (it.length <= 6) pin = it.filter(Char::isDigit) }, label = { Text("Code PIN") }, singleLine = true, colors = darkSurfaceFieldColors(),
                             visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             OutlinedButton(onClick = { viewModel.setWithdrawalStep(2) }, content = `ComposableSingletons$WithdrawalDialogKt`.`lambda$1210059953`)
-                            Button(onClick = { viewModel.confirmWithdrawal(pin, phone) }, enabled = !w.withdrawalLoading && p.canConfirm && pin.length >= 4) { Text("Confirmer le retrait") }
+                            Button(colors = darkSurfaceButtonColors(), onClick = { viewModel.confirmWithdrawal(pin, phone) },
+                                enabled = !w.withdrawalLoading && p.canConfirm && pin.length >= 4) { Text("Confirmer le retrait") }
                         }
                     }
                     else -> {
