@@ -1,6 +1,6 @@
 /*
  * CashPayTheme: the Material 3 theme that MainActivity wraps the app in, a light scheme built on
- * the brand purple, with Mulish as the text font; and the field and button colours of the dialogs
+ * the brand purple, with Mulish as the text font; and the field, button and chip colours of the dialogs
  * drawn on the dark surface.
  */
 package com.example.ui.theme
