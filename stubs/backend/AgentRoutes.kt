@@ -9,7 +9,6 @@ package stubs.backend
 
 import com.example.data.model.ExpressMobileMoneyData
 import com.example.data.model.isAgentRole
-import kotlin.math.round
 import kotlin.random.Random
 
 object AgentRoutes {
@@ -24,8 +23,6 @@ object AgentRoutes {
     fun commissionsOf(agent: Account, state: BackendState = StubBackend.state): MutableMap<String, Double> =
         state.area("agentCommissions") { mutableMapOf<Long, MutableMap<String, Double>>() }.getOrPut(agent.userId) { mutableMapOf() }
 
-    private fun cents(v: Double) = round(v * 100) / 100
-
     private fun agent(c: StubCall): Account =
         c.requireAccount().also { if (!it.role.isAgentRole()) throw StubError(403, "Service réservé aux agents CashPay") }
 
@@ -37,7 +34,7 @@ object AgentRoutes {
             if (c.string("pin") != me.pin) throw StubError(401, "Code PIN incorrect")
             val mine = commissionsOf(me, c.state)
             if ((mine[cur] ?: 0.0) < amount) throw StubError(400, "Commission insuffisante en $cur")
-            mine[cur] = cents((mine[cur] ?: 0.0) - amount)
+            mine[cur] = FundingRoutes.cents((mine[cur] ?: 0.0) - amount)
             me.credit(cur, amount)
             val tx = c.state.addTransaction("commission", amount, cur, 0.0, null, me, "Commissions agent vers le solde principal")
             b.json(mapOf("success" to true, "operation" to "commission_transfer", "reference" to tx.reference, "transactionId" to tx.id,
@@ -47,7 +44,7 @@ object AgentRoutes {
 
         b.route("POST", "api/v1/agent/loan-repayment") { c ->
             val me = agent(c)
-            val loans = c.state.area("loans") { mutableListOf<LoanRoutes.Loan>() }
+            val loans = LoanRoutes.loans(c.state)
             val opId = { l: LoanRoutes.Loan -> "LR-${l.id}-${l.userId}" }
             when (c.string("action")) {
                 "lookup" -> {
@@ -59,7 +56,8 @@ object AgentRoutes {
                         "loan" to mapOf("id" to loan.id.toString(), "currency" to loan.currency, "remainingBalance" to loan.remaining)))
                 }
                 "confirm" -> {
-                    val loan = loans.firstOrNull { opId(it) == c.string("operationId") && !it.finished } ?: throw StubError(404, "Prêt introuvable ou déjà soldé")
+                    val wanted = c.string("operationId")
+                    val loan = loans.firstOrNull { opId(it) == wanted && !it.finished } ?: throw StubError(404, "Prêt introuvable ou déjà soldé")
                     val amount = c.double("amount")?.takeIf { it > 0 && it <= loan.remaining } ?: throw StubError(400, "Montant invalide : au plus ${loan.remaining} ${loan.currency}")
                     if (c.string("pin") != me.pin) throw StubError(401, "Code PIN incorrect")
                     val before = loan.remaining

@@ -33,13 +33,17 @@ object BillRoutes {
 
     fun bills(state: BackendState) = state.area("bills") { Bills() }
 
-    /** [amount] in [from] expressed in [to], rounded to the cent. */
-    fun convert(state: BackendState, amount: Double, from: String, to: String): Double {
+    /** Units of [to] per unit of [from]. */
+    fun rate(state: BackendState, from: String, to: String): Double {
         val rates = bills(state).cdfPer
         val a = rates[from.uppercase()] ?: throw StubError(400, "Devise non prise en charge: $from")
         val b = rates[to.uppercase()] ?: throw StubError(400, "Devise non prise en charge: $to")
-        return round(amount * a / b * 100) / 100
+        return a / b
     }
+
+    /** [amount] in [from] expressed in [to], rounded to the cent. */
+    fun convert(state: BackendState, amount: Double, from: String, to: String): Double =
+        round(amount * rate(state, from, to) * 100) / 100
 
     fun register(b: StubBackend) {
         b.route("GET", "api/v1/exchange/rates") { c ->
@@ -61,7 +65,7 @@ object BillRoutes {
             me.credit(to, toAmount)
             val tx = c.state.addTransaction("exchange", amount, from, 0.0, me, me, "$from → $to")
             b.json(mapOf("success" to true, "reference" to tx.reference, "transactionId" to tx.id, "amount" to amount,
-                "fromCurrency" to from, "toCurrency" to to, "rate" to convert(c.state, 1.0, from, to), "toAmount" to toAmount,
+                "fromCurrency" to from, "toCurrency" to to, "rate" to rate(c.state, from, to), "toAmount" to toAmount,
                 "fee" to 0.0, "senderNewBalance" to me.balance(from), "message" to "Échange effectué"))
         }
         b.route("GET", "api/v1/tv/packages") { c ->
@@ -88,7 +92,7 @@ object BillRoutes {
             b.json(mapOf("success" to true, "message" to "Abonnement ${p["package_name"]} activé", "reference" to tx.reference,
                 "transactionId" to tx.id.toString(), "status" to "completed", "provider" to provider, "packageId" to id,
                 "packageName" to p["package_name"], "amount" to price, "currency" to currency,
-                "rate" to convert(c.state, 1.0, currency, payIn), "debitedAmount" to debit, "debitedCurrency" to payIn,
+                "rate" to rate(c.state, currency, payIn), "debitedAmount" to debit, "debitedCurrency" to payIn,
                 "smartcardNumber" to card, "date" to tx.createdAt))
         }
         b.route("GET", "api/v1/regideso/invoices") { c ->

@@ -35,8 +35,8 @@ object DashboardRoutes {
         b.route("GET", "api/v1/agent/commissions") { c ->
             val me = c.requireAccount()
             if (me.role.lowercase() !in setOf("agent", "globalagent")) throw StubError(403, "Réservé aux agents")
-            val earned = c.state.area("agentCommissions") { mutableMapOf<Long, MutableMap<String, Double>>() }
-            b.json(mapOf("success" to true, "balances" to (earned[me.userId] ?: mapOf("USD" to 0.0, "CDF" to 0.0))))
+            val earned = AgentRoutes.commissionsOf(me, c.state).takeIf { it.isNotEmpty() }
+            b.json(mapOf("success" to true, "balances" to (earned ?: mapOf("USD" to 0.0, "CDF" to 0.0))))
         }
     }
 }

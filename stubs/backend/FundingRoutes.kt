@@ -19,7 +19,7 @@ object FundingRoutes {
     }
 
     fun funding(state: BackendState) = state.area("funding") { Funding() }
-    private fun cents(x: Double) = round(x * 100) / 100
+    fun cents(x: Double) = round(x * 100) / 100
     /** The most one mobile-money deposit may bring, in any currency. */
     const val DEPOSIT_CEILING = 10_000.0
 
@@ -35,10 +35,7 @@ object FundingRoutes {
     }
 
     private fun addCommission(c: StubCall, agent: Account, currency: String, value: Double) {
-        // Kept where DashboardRoutes' commission balance reads them.
-        val earned = c.state.area("agentCommissions") { mutableMapOf<Long, MutableMap<String, Double>>() }
-        val m = earned.getOrPut(agent.userId) { mutableMapOf() }
-        m[currency] = (m[currency] ?: 0.0) + value
+        AgentRoutes.commissionsOf(agent, c.state).merge(currency, value, Double::plus)
     }
 
     fun register(b: StubBackend) {

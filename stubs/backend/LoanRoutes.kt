@@ -10,8 +10,8 @@ package stubs.backend
 import java.time.LocalDate
 
 object LoanRoutes {
-    private val DURATIONS = listOf(3, 6, 12)
     private val RATES = mapOf(3 to 5.0, 6 to 8.0, 12 to 12.0)
+    private val DURATIONS = RATES.keys.toList()
     private const val GUARANTEE_RATE = 20.0
     private const val PENALTY_RATE = 5.0
     private const val PENALTY_INTERVAL_DAYS = 7
@@ -31,7 +31,8 @@ object LoanRoutes {
     }
 
     private fun round(v: Double) = Math.round(v * 100) / 100.0
-    private fun loans(c: StubCall) = c.state.area("loans") { mutableListOf<Loan>() }
+    /** Every account's loans, oldest first. */
+    fun loans(state: BackendState = StubBackend.state) = state.area("loans") { mutableListOf<Loan>() }
     private fun allowed(me: Account) = me.balances.keys.sorted()
 
     private fun currency(me: Account, raw: Any?): String {
@@ -41,7 +42,7 @@ object LoanRoutes {
     }
 
     private fun active(c: StubCall, me: Account, cur: String) =
-        loans(c).firstOrNull { it.userId == me.userId && it.currency == cur && !it.finished }
+        loans(c.state).firstOrNull { it.userId == me.userId && it.currency == cur && !it.finished }
 
     private fun installmentJson(i: Installment) = mapOf(
         "id" to i.id, "installment_number" to i.number, "amount" to i.amount,
@@ -86,7 +87,7 @@ object LoanRoutes {
     }
 
     private fun find(c: StubCall, me: Account, body: Map<String, Any?>): Loan =
-        loans(c).firstOrNull { it.userId == me.userId && it.id == (body["loanId"] as? Number)?.toLong() }
+        loans(c.state).firstOrNull { it.userId == me.userId && it.id == (body["loanId"] as? Number)?.toLong() }
             ?: throw StubError(404, "Prêt introuvable")
 
     private fun installment(loan: Loan, body: Map<String, Any?>): Installment {
@@ -155,7 +156,7 @@ object LoanRoutes {
             }
             val loan = Loan(c.state.nextId(), me.userId, cur, q["principal"] as Double, q["totalRepayment"] as Double,
                 q["interestRate"] as Double, today.toString(), installments)
-            loans(c).add(loan)
+            loans(c.state).add(loan)
             me.credit(cur, loan.principal)
             c.state.addTransaction("loan_disbursement", loan.principal, cur, 0.0, null, me, "Prêt #${loan.id}")
             b.json(mapOf("success" to true, "loan" to loanJson(loan),
@@ -168,7 +169,7 @@ object LoanRoutes {
         b.route("GET", "api/v1/loans/history") { c ->
             val me = c.requireAccount()
             val cur = currency(me, c.query("currency"))
-            val mine = loans(c).filter { it.userId == me.userId && it.currency == cur }.sortedByDescending { it.id }
+            val mine = loans(c.state).filter { it.userId == me.userId && it.currency == cur }.sortedByDescending { it.id }
             b.json(mapOf("success" to true, "currency" to cur, "allowedCurrencies" to allowed(me), "loans" to mine.map { loanJson(it) }))
         }
         b.route("POST", "api/v1/loans/repay-installment/quote") { c ->

@@ -41,7 +41,7 @@ object ScanRoutes {
         val currency = items.firstOrNull()?.first?.currency ?: scan["currency"]?.toString() ?: "USD"
         val amount = if (items.isEmpty()) (scan["amount"] as? Number)?.toDouble() ?: 0.0 else items.sumOf { it.first.price * it.second }
         if (amount <= 0) throw StubError(400, "Montant invalide")
-        val rate = BillRoutes.convert(c.state, 1.0, currency, paymentCurrency)
+        val rate = BillRoutes.rate(c.state, currency, paymentCurrency)
         val debit = BillRoutes.convert(c.state, amount, currency, paymentCurrency)
         val token = c.state.reference("QT")
         quotes(c.state)[token] = Quote(me.userId, seller, amount, currency, items, paymentCurrency, debit)
@@ -125,20 +125,19 @@ object ScanRoutes {
             if (c.string("pin") != me.pin) throw StubError(401, "Code PIN incorrect")
             val sale = c.json()["scanData"] as? Map<*, *> ?: throw StubError(400, "Vente absente")
             val seller = sale["sellerWalletId"]?.toString()?.let { c.state.byWallet(it) } ?: throw StubError(404, "Vendeur introuvable")
-            val items = (sale["items"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
-            val amount = if (items.isEmpty()) (sale["amount"] as? Number)?.toDouble() ?: 0.0
-                else items.sumOf { (find(c.state, it["id"]?.toString(), it["barcode"]?.toString())?.price
-                    ?: (it["sellingPrice"] as? Number)?.toDouble() ?: 0.0) * ((it["quantity"] as? Number)?.toInt() ?: 1) }
+            // Each line: the product it names (if the stand-in has it), the price sent, the quantity.
+            val lines = (sale["items"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map {
+                Triple(find(c.state, it["id"]?.toString(), it["barcode"]?.toString()),
+                    (it["sellingPrice"] as? Number)?.toDouble() ?: 0.0, (it["quantity"] as? Number)?.toInt() ?: 1)
+            }
+            val amount = if (lines.isEmpty()) (sale["amount"] as? Number)?.toDouble() ?: 0.0
+                else lines.sumOf { (p, price, q) -> (p?.price ?: price) * q }
             if (amount <= 0) throw StubError(400, "Montant invalide")
             val currency = (sale["paymentCurrency"] ?: sale["currency"] ?: "USD").toString().uppercase()
-            for (it in items) {
-                val p = find(c.state, it["id"]?.toString(), it["barcode"]?.toString()) ?: continue
-                val q = (it["quantity"] as? Number)?.toInt() ?: 1
-                if (p.stock < q) throw StubError(400, "Stock insuffisant pour ${p.name}")
-            }
+            for ((p, _, q) in lines) if (p != null && p.stock < q) throw StubError(400, "Stock insuffisant pour ${p.name}")
             me.debit(currency, amount)
             seller.credit(currency, amount)
-            for (it in items) find(c.state, it["id"]?.toString(), it["barcode"]?.toString())?.let { p -> p.stock -= (it["quantity"] as? Number)?.toInt() ?: 1 }
+            for ((p, _, q) in lines) if (p != null) p.stock -= q
             val tx = c.state.addTransaction("pos_sale", amount, currency, 0.0, me, seller, sale["saleReference"]?.toString())
             c.state.notify(seller.userId, "Vente encaissée", "$amount $currency payés par ${me.fullName}", "payment")
             b.json(mapOf("success" to true, "message" to "Paiement effectué", "transaction" to mapOf("type" to "pos_sale",

@@ -28,9 +28,12 @@ class StubCall(val request: RecordedRequest, val params: Map<String, String>, va
     fun query(name: String): String? = request.requestUrl?.queryParameter(name)
     fun param(name: String): String = params[name] ?: throw StubError(400, "Paramètre manquant: $name")
 
-    /** The JSON body as a map (numbers as Double); empty map for no body. */
-    fun json(): Map<String, Any?> =
+    private val parsed: Map<String, Any?> by lazy {
         if (bodyText.isBlank()) emptyMap() else StubBackend.mapAdapter.fromJson(bodyText) ?: emptyMap()
+    }
+
+    /** The JSON body as a map (numbers as Double), parsed once; empty map for no body. */
+    fun json(): Map<String, Any?> = parsed
 
     /** The JSON body read into a project DTO through its Moshi adapter. */
     fun <T> body(type: Class<T>): T =

@@ -39,7 +39,7 @@ class LoansScreenTest {
         ViewModelProvider(activity)[DashboardViewModel::class.java].uiState.value.mainState.balances[currency]
 
     private fun SignedIn.loans() = synchronized(StubBackend.state) {
-        StubBackend.state.area("loans") { mutableListOf<LoanRoutes.Loan>() }.filter { it.userId == account.userId }
+        LoanRoutes.loans().filter { it.userId == account.userId }
     }
 
     /** Signs in (100 USD, 0 CDF) and opens the loans from the dashboard. */
