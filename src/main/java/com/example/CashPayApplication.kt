@@ -1,6 +1,6 @@
 /*
- * Application subclass that holds the app-wide database and notification sync manager as lazy
- * singletons. It publishes itself through a static instance. At startup it creates the
+ * Application subclass that holds the app-wide database, repository and notification sync manager
+ * as lazy singletons. It publishes itself through a static instance. At startup it creates the
  * notification channel, forces the sync manager to be built, and schedules a unique periodic
  * background sync through WorkManager.
  */
@@ -18,6 +18,9 @@ class CashPayApplication : Application() {
     /**
      * Built on first access; this also opens the database, because it asks for the DAO.
      */
+    /** The one repository the activity's view models share (its session collector lives as long as the app). */
+    val repository by lazy { com.example.data.repository.CashPayRepository(database.cashPayDao(), ApiClient.apiService, this) }
+
     val notificationSyncManager by lazy {
         CashPayNotificationSyncManager(
             context = this,

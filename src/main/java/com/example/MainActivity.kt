@@ -1,6 +1,6 @@
 /*
- * MainActivity, the app's start: it builds one repository from the application's database and
- * ApiClient, the auth and dashboard view models through their factories, and shows, inside
+ * MainActivity, the app's start: it builds, on the application's one repository, the auth and
+ * dashboard view models through their factories, and shows, inside
  * CashPayTheme, a short splash, the installation guide on the first launch, then CashPayAppRoot. It
  * hosts the biometric prompt of the PIN step and reads the extras of a tapped notification.
  *
@@ -38,8 +38,6 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.example.data.remote.ApiClient
-import com.example.data.repository.CashPayRepository
 import com.example.ui.screens.InstallationGuideScreen
 import com.example.ui.theme.CashPayTheme
 import com.example.ui.viewmodel.AuthViewModelFactory
@@ -72,13 +70,16 @@ class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as CashPayApplication
-        val repository = CashPayRepository(app.database.cashPayDao(), ApiClient.apiService, applicationContext)
+        val repository = app.repository
         val authViewModel = ViewModelProvider(this, AuthViewModelFactory(repository))[AuthViewModel::class.java]
         dashboardViewModel = ViewModelProvider(this, DashboardViewModelFactory(repository))[DashboardViewModel::class.java]
-        readNotificationExtras(intent)
-        // From Android 13 the user must allow notifications before CashPayNotificationHelper may post any.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+        // Once per launch: a recreated activity keeps its intent, whose tap was already handled.
+        if (savedInstanceState == null) {
+            readNotificationExtras(intent)
+            // From Android 13 the user must allow notifications before CashPayNotificationHelper may post any.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+            }
         }
         val prefs = getSharedPreferences("cashpay_prefs", Context.MODE_PRIVATE)
         setContent {

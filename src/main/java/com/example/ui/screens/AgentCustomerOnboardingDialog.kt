@@ -7,9 +7,6 @@
  */
 package com.example.ui.screens
 
-import android.graphics.Bitmap
-import android.graphics.Paint
-import android.util.Base64
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -48,6 +45,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
@@ -59,7 +57,6 @@ import com.example.data.model.ExpressMobileMoneyData
 import com.example.data.model.asOptionString
 import com.example.ui.screens.ComposableSingletonsAgentCustomerOnboardingDialogKt as Pieces
 import com.example.ui.viewmodel.DashboardViewModel
-import java.io.ByteArrayOutputStream
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.coroutines.launch
@@ -98,7 +95,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             viewModel.repository.registerAgentCustomer(mapOf(
                 "account_type" to "personal", "first_name" to firstName.trim(), "last_name" to lastName.trim(),
                 "birth_date" to birthDate, "gender" to gender, "country" to countryCode, "province" to province,
-                "phone" to country.dialCode + phone.trim().trimStart('0'), "signature" to signaturePng(points, padSize),
+                "phone" to country.dialCode + phone.trim().trimStart('0'), "signature" to signaturePngBase64(points, padSize, 3f),
             )).onSuccess { created = it }.onFailure { error = it.message }
             busy = false
         }
@@ -161,7 +158,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             else -> {
                 Text("Signature du client", color = Color(0xFF190A28))
                 Canvas(Modifier.fillMaxWidth().height(160.dp).border(1.dp, Color(0xFF7B42AD)).testTag("signature_pad")
-                    .pointerInput(Unit) { padSize = size; detectSignatureStrokes(points) }) {
+                    .onSizeChanged { padSize = it }.pointerInput(Unit) { detectSignatureStrokes(points) }) {
                     points.zipWithNext().forEach { (a, b) -> drawLine(Color(0xFF190A28), a, b, 3f, StrokeCap.Round) }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -185,13 +182,4 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             }, content = Pieces.lambda_1543481431)
         }, dismissButton = { TextButton({ pickDate = false }, content = Pieces.lambda_1844671083) }) { DatePicker(dates) }
     }
-}
-
-/** The signature as a Base64 PNG of the pad's size, the strokes drawn in black on white. */
-private fun signaturePng(points: List<Offset>, size: IntSize): String {
-    val bmp = Bitmap.createBitmap(size.width.coerceAtLeast(1), size.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-    val canvas = android.graphics.Canvas(bmp).apply { drawColor(android.graphics.Color.WHITE) }
-    val paint = Paint().apply { strokeWidth = 3f; isAntiAlias = true }
-    points.zipWithNext().forEach { (a, b) -> canvas.drawLine(a.x, a.y, b.x, b.y, paint) }
-    return Base64.encodeToString(ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray(), Base64.NO_WRAP)
 }

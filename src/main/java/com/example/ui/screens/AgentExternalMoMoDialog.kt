@@ -55,12 +55,14 @@ fun AgentExternalMoMoDialog(viewModel: DashboardViewModel, onClose: () -> Unit) 
     AgentSheet("Transfert Mobile Money", closeIcon, onClose) {
         AgentField(phone, { phone = it }, { Text("Numéro Mobile Money") }, plusPrefixText, keyboardType = KeyboardType.Phone)
         AgentField(amount, { amount = it.filter { c -> c.isDigit() || c == '.' } }, { Text("Montant") }, exampleText, trailingIcon = usdLabel, keyboardType = KeyboardType.Decimal)
-        AgentField(pin, { pin = it.filter(Char::isDigit).take(6) }, { Text("Votre code PIN agent") }, keyboardType = KeyboardType.NumberPassword)
+        AgentPinField(pin) { pin = it }
         AgentButton("Envoyer", !busy && phone.isNotBlank() && (amount.toDoubleOrNull() ?: 0.0) > 0 && pin.length >= 4) {
             busy = true
+            val to = phone
+            val sent = amount.toDouble()
             scope.launch {
-                viewModel.sendAgentMobileMoney(phone, amount.toDouble(), "USD", pin)
-                    .onSuccess { r -> message = "${CashPayMessageTranslator.formatAmount(amount.toDouble(), "USD")} envoyés vers $phone (${r.reference})" }
+                viewModel.sendAgentMobileMoney(to, sent, "USD", pin)
+                    .onSuccess { r -> message = "${CashPayMessageTranslator.formatAmount(sent, "USD")} envoyés vers $to (${r.reference})" }
                     .onFailure { message = it.message }
                 busy = false; pin = ""
             }

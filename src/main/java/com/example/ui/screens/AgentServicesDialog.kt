@@ -219,6 +219,11 @@ internal fun AgentButton(enabled: Boolean = true, onClick: () -> Unit, content: 
 internal fun AgentButton(text: String, enabled: Boolean = true, onClick: () -> Unit) =
     AgentButton(enabled, onClick) { Text(text, fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily) }
 
+/** The agent's PIN: digits only, six at most, masked. */
+@Composable
+internal fun AgentPinField(pin: String, onPin: (String) -> Unit) =
+    AgentField(pin, { onPin(it.filter(Char::isDigit).take(6)) }, { Text("Votre code PIN agent") }, keyboardType = KeyboardType.NumberPassword)
+
 /** The amount and currency fields; the currencies are the user's, USD first when there are none. */
 @Composable
 internal fun AgentAmountField(amount: String, onAmount: (String) -> Unit, currency: String, currencies: List<String>, onCurrency: (String) -> Unit, label: @Composable () -> Unit = { Text("Montant") }) {
@@ -319,7 +324,7 @@ internal fun AgentDepositDialog(viewModel: DashboardViewModel, onClose: () -> Un
                         AgentLine("Montant", money(p.amount, p.currency)); AgentLine("Frais", money(p.fee, p.currency))
                         AgentLine("Total débité", money(p.totalDebit, p.currency)); AgentLine("Votre solde", money(p.balance, p.currency))
                     }
-                    AgentField(pin, { pin = it.filter(Char::isDigit).take(6) }, { Text("Votre code PIN agent") }, keyboardType = KeyboardType.NumberPassword)
+                    AgentPinField(pin) { pin = it }
                     AgentButton("Confirmer le dépôt", pin.length >= 4 && !a.isAgentDeposit) { viewModel.submitDepositPin(currency, amount.toDouble(), pin); pin = "" }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         OutlinedButton({ viewModel.updateAgent { it.copy(agentDepositInputStep = "amount", agentDepositError = null) } }, Modifier.weight(1f), content = editButtonLabel)
@@ -405,7 +410,7 @@ internal fun AgentCommissionTransferDialog(viewModel: DashboardViewModel, curren
     AgentSheet("Basculer mes commissions $currency", closeIcon5, onClose) {
         AgentLine("Disponible", money(available, currency))
         AgentField(amount, { amount = it.filter { c -> c.isDigit() || c == '.' } }, { Text("Montant à basculer") }, keyboardType = KeyboardType.Decimal)
-        AgentField(pin, { pin = it.filter(Char::isDigit).take(6) }, { Text("Votre code PIN agent") }, keyboardType = KeyboardType.NumberPassword)
+        AgentPinField(pin) { pin = it }
         AgentButton("Basculer vers mon solde principal", !busy && pin.length >= 4 && (amount.toDoubleOrNull() ?: 0.0) > 0) {
             busy = true
             scope.launch {
@@ -456,7 +461,7 @@ internal fun AgentRepaymentDialog(viewModel: DashboardViewModel, onClose: () -> 
                 AgentLine(found?.client?.fullName.orEmpty(), found?.client?.walletId.orEmpty())
                 AgentLine("Prêt restant dû", money(loan.remainingBalance, loan.currency))
                 AgentField(amount, { amount = it.filter { c -> c.isDigit() || c == '.' } }, { Text("Montant remboursé (${loan.currency})") }, keyboardType = KeyboardType.Decimal)
-                AgentField(pin, { pin = it.filter(Char::isDigit).take(6) }, { Text("Votre code PIN agent") }, keyboardType = KeyboardType.NumberPassword)
+                AgentPinField(pin) { pin = it }
                 AgentButton("Confirmer le remboursement", !busy && pin.length >= 4 && (amount.toDoubleOrNull() ?: 0.0) > 0) {
                     run(AgentRepaymentRequest("confirm", found?.operationId, amount = amount.toDouble(), currency = loan.currency, pin = pin)) { paid = it }
                     pin = ""

@@ -37,7 +37,6 @@ import androidx.compose.material.icons.filled.MonetizationOn
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.Public
-import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material.icons.filled.Tv
 import androidx.compose.material.icons.filled.WaterDrop
 import androidx.compose.material3.Icon
@@ -63,7 +62,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.example.data.local.TransactionEntity
 import com.example.data.model.isAgentRole
-import com.example.data.remote.ApiClient
 import com.example.ui.components.TransactionReceiptDialog
 import com.example.ui.theme.brandPurple
 import com.example.ui.theme.mulishFontFamily
@@ -72,9 +70,7 @@ import com.example.ui.theme.toofanGreen
 import com.example.ui.theme.toofanMainDark
 import com.example.ui.viewmodel.AuthViewModel
 import com.example.ui.viewmodel.DashboardViewModel
-import com.example.ui.viewmodel.fetchActiveLoan
-import com.example.ui.viewmodel.fetchLoanHistory
-import com.example.ui.viewmodel.fetchLoanOffer
+import com.example.ui.viewmodel.fetchLoans
 import com.example.ui.viewmodel.openClaims
 import com.example.ui.viewmodel.openCpkVault
 import com.example.ui.viewmodel.openPayScan
@@ -93,7 +89,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val main = state.mainState
     // The stored profile's role opens the agent services (it follows sign-in and sign-out).
-    val agentRole = viewModel.repository.userProfile.collectAsStateWithLifecycle(null).value?.role
+    val isAgent = viewModel.repository.userProfile.collectAsStateWithLifecycle(null).value?.role.isAgentRole()
     // The feature dialog that is open, by key; null when none is.
     var openDialog by rememberSaveable { mutableStateOf<String?>(null) }
     val close = { openDialog = null }
@@ -122,10 +118,10 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         DashboardEntry("Catalogue", Icons.Filled.Storefront) { openDialog = "catalogue" },
         // loans
         DashboardEntry("Prêts", Icons.Filled.MonetizationOn) {
-            openDialog = "loans"; viewModel.fetchLoanOffer(); viewModel.fetchActiveLoan(); viewModel.fetchLoanHistory()
+            openDialog = "loans"; viewModel.fetchLoans()
         },
         // agent services
-        if (agentRole.isAgentRole()) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
+        if (isAgent) DashboardEntry("Espace Agent", Icons.Filled.Storefront) { openDialog = "agent" } else null,
         // bills
         DashboardEntry("Abonnement TV", Icons.Filled.Tv) { viewModel.openTvSubscription() },
         DashboardEntry("Factures", Icons.Filled.WaterDrop) { viewModel.openPublicInvoices() },
@@ -162,7 +158,7 @@ fun DashboardScreen(authViewModel: AuthViewModel, viewModel: DashboardViewModel,
         }
         main.walletError?.let { Text(it, color = Color(0xFFEF4444), fontSize = 12.sp, modifier = Modifier.padding(horizontal = 20.dp)) }
 
-        if (ApiClient.currentUserRole.isAgentRole()) AgentBelowBannerSlot()
+        if (isAgent) AgentBelowBannerSlot()
 
         // Feature entries, four per row
         entries.chunked(4).forEach { row ->

@@ -40,7 +40,6 @@ import com.example.ui.viewmodel.exchange
 import com.example.ui.theme.darkSurfaceButtonColors
 import com.example.ui.theme.darkSurfaceChipColors
 import com.example.ui.theme.darkSurfaceFieldColors
-import java.util.Locale
 
 private val exchangeCurrencies = listOf("USD", "CDF", "EUR")
 
@@ -68,14 +67,14 @@ fun ExchangeDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                     Text("Vers", color = Color.White)
                     exchangeCurrencies.filter { it != from }.forEach { c -> FilterChip(c == to, { to = c; result = null }, colors = darkSurfaceChipColors(), label = { Text(c) }) }
                 }
-                rate?.let { Text("1 $from = ${fmt(it)} $to", color = Color(0xFF94A3B8), fontSize = 12.sp) }
+                rate?.let { Text("1 $from = ${money(it)} $to", color = Color(0xFF94A3B8), fontSize = 12.sp) }
                 OutlinedTextField(amount, { amount = it; result = null }, label = { Text("Montant en $from") }, singleLine = true, colors = darkSurfaceFieldColors(),
                     modifier = Modifier.fillMaxWidth())
-                if (rate != null && value != null) Text("Vous recevrez ≈ ${fmt(value * rate)} $to", color = Color.White, fontWeight = FontWeight.Bold)
+                if (rate != null && value != null) Text("Vous recevrez ≈ ${money(value * rate)} $to", color = Color.White, fontWeight = FontWeight.Bold)
                 OutlinedTextField(pin, { if (it.length <= 6) pin = it.filter(Char::isDigit) }, label = { Text("Code PIN") }, singleLine = true, colors = darkSurfaceFieldColors(),
                     visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
                 result?.onSuccess { r ->
-                    Text("${r.message ?: "Échange effectué"} : ${fmt(r.toAmount ?: 0.0)} ${r.toCurrency.orEmpty()}", color = Color(0xFF00E676), fontWeight = FontWeight.Bold)
+                    Text("${r.message ?: "Échange effectué"} : ${money(r.toAmount ?: 0.0)} ${r.toCurrency.orEmpty()}", color = Color(0xFF00E676), fontWeight = FontWeight.Bold)
                 }?.onFailure { Text(it.message ?: "Échange impossible", color = Color(0xFFF87171)) }
                 Button(
                         colors = darkSurfaceButtonColors(),
@@ -87,5 +86,3 @@ fun ExchangeDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
         }
     }
 }
-
-private fun fmt(v: Double) = String.format(Locale.FRANCE, "%,.2f", v)

@@ -46,8 +46,8 @@ import com.example.ui.viewmodel.interpretPayScan
 import com.example.ui.viewmodel.payPayScanBasket
 import com.example.ui.viewmodel.removePayScanItem
 import com.example.ui.viewmodel.setPayScanInput
+import com.example.util.CashPayMessageTranslator
 import com.example.util.PosReceipt
-import java.util.Locale
 
 @Composable
 fun PayScanDialog(viewModel: DashboardViewModel) {
@@ -83,12 +83,12 @@ fun PayScanDialog(viewModel: DashboardViewModel) {
                 state.scanSuccessMessage?.let { Text(it) }
                 state.basketItems.forEach { item ->
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text("${item.quantity} × ${item.name} : ${twoDecimals(item.unitPrice * item.quantity)} ${item.currency}", Modifier.weight(1f))
+                        Text("${item.quantity} × ${item.name} : ${CashPayMessageTranslator.formatAmount(item.unitPrice * item.quantity, item.currency)}", Modifier.weight(1f))
                         IconButton(onClick = { viewModel.removePayScanItem(item.id) }, enabled = !busy) { Icon(Icons.Filled.Delete, "Retirer") }
                     }
                 }
                 if (state.basketItems.isNotEmpty()) {
-                    Text("Total : ${twoDecimals(state.basketItems.sumOf { it.unitPrice * it.quantity })} ${state.basketItems.first().currency}")
+                    Text("Total : ${CashPayMessageTranslator.formatAmount(state.basketItems.sumOf { it.unitPrice * it.quantity }, state.basketItems.first().currency)}")
                     OutlinedTextField(
                         value = pin, onValueChange = { pin = it.filter(Char::isDigit).take(4) }, label = { Text("PIN à 4 chiffres") },
                         enabled = !busy, visualTransformation = PasswordVisualTransformation()
@@ -118,5 +118,3 @@ private fun PosSaleReceipt(tx: PosTransactionDetails) {
     Text("Référence : ${tx.saleReference}")
     Image(receipt, "Reçu", Modifier.fillMaxWidth())
 }
-
-private fun twoDecimals(v: Double) = String.format(Locale.US, "%.2f", v)

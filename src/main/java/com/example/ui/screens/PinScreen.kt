@@ -3,7 +3,7 @@
  * biometric key, checks the PIN once four digits are typed, and shows the server's message when it
  * is refused. Also holds a private composable lambda that draws an inline offline warning: a small
  * red Wi-Fi-off icon followed by a French message saying an Internet connection is required to
- * unlock the app, shown while the device has no network.
+ * unlock the app, shown when the PIN step opens without a network.
  */
 package com.example.ui.screens
 

@@ -53,7 +53,6 @@ import com.example.ui.viewmodel.setRegidesoProvince
 import com.example.ui.theme.darkSurfaceButtonColors
 import com.example.ui.theme.darkSurfaceChipColors
 import com.example.ui.theme.darkSurfaceFieldColors
-import java.util.Locale
 
 internal val BrandGreen = Color(0xFF00E676)
 internal val DarkCardBg = Color(0xFF2A1540)
@@ -125,7 +124,7 @@ private fun FactureRow(f: RegidesoFactureDto) {
             Column(Modifier.weight(1f)) {
                 Text(f.numeroFacture.orEmpty(), color = Color.White, fontWeight = FontWeight.Bold, fontSize = 13.sp)
                 Text("${f.nomClient.orEmpty()} · ${f.periode.orEmpty()}", color = Color(0xFF94A3B8), fontSize = 12.sp)
-                Text(String.format(Locale.FRANCE, "%,.2f %s", f.effectiveAmount, f.effectiveCurrency), color = Color.White, fontSize = 13.sp)
+                Text("${money(f.effectiveAmount)} ${f.effectiveCurrency}", color = Color.White, fontSize = 13.sp)
             }
             val (label, color) = when {
                 f.isPaid -> "Payée" to BrandGreen

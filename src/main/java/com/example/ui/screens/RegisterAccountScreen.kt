@@ -178,12 +178,16 @@ private fun Choice(form: MutableMap<String, String>, key: String, options: List<
     }
 
 /** The signature's stroke drawn black on white at the pad's size, as a PNG data URI; null when empty. */
-private fun signaturePng(points: List<Offset>, size: IntSize): String? {
-    if (points.size < 2 || size.width == 0 || size.height == 0) return null
-    val bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+private fun signaturePng(points: List<Offset>, size: IntSize): String? =
+    if (points.size < 2 || size.width == 0 || size.height == 0) null
+    else "data:image/png;base64," + signaturePngBase64(points, size, 4f)
+
+/** A signature's strokes ([stroke] px wide) drawn black on white at the pad's size, as a Base64 PNG. */
+internal fun signaturePngBase64(points: List<Offset>, size: IntSize, stroke: Float): String {
+    val bitmap = Bitmap.createBitmap(size.width.coerceAtLeast(1), size.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val canvas = android.graphics.Canvas(bitmap).apply { drawColor(android.graphics.Color.WHITE) }
-    val paint = android.graphics.Paint().apply { strokeWidth = 4f; isAntiAlias = true }
+    val paint = android.graphics.Paint().apply { strokeWidth = stroke; isAntiAlias = true }
     points.zipWithNext { a, b -> canvas.drawLine(a.x, a.y, b.x, b.y, paint) }
     val out = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+    return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
 }

@@ -145,7 +145,8 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
     }
 }
 
-private fun money(v: Double) = String.format(Locale.FRANCE, "%,.2f", v)
+/** An amount with two decimals, French style (1 234,50). */
+internal fun money(v: Double) = String.format(Locale.FRANCE, "%,.2f", v)
 
 // A rate can be small (0,000351 USD for a franc): up to six decimals, with no trailing zeros.
 private fun rate(v: Double) = DecimalFormat("#,##0.######", DecimalFormatSymbols(Locale.FRANCE)).format(v)

@@ -55,6 +55,7 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val w = state.withdrawalState
     var amount by rememberSaveable { mutableStateOf("") }
+    val value = amount.replace(',', '.').toDoubleOrNull()
     var phone by rememberSaveable { mutableStateOf("") }
     var pin by rememberSaveable { mutableStateOf("") }
     val country = ExpressMobileMoneyData.getCountry(w.withdrawalCountryCode)
@@ -90,8 +91,8 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                             modifier = Modifier.fillMaxWidth())
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             OutlinedButton(onClick = { viewModel.setWithdrawalStep(1) }, content = `ComposableSingletons$WithdrawalDialogKt`.`lambda$1210059953`)
-                            Button(colors = darkSurfaceButtonColors(), onClick = { amount.replace(',', '.').toDoubleOrNull()?.let { viewModel.proceedToPreview(it) } },
-                                enabled = !w.withdrawalLoading && (amount.replace(',', '.').toDoubleOrNull() ?: 0.0) > 0 && phone.isNotBlank()) { Text("Voir le devis") }
+                            Button(colors = darkSurfaceButtonColors(), onClick = { value?.let { viewModel.proceedToPreview(it) } },
+                                enabled = !w.withdrawalLoading && (value ?: 0.0) > 0 && phone.isNotBlank()) { Text("Voir le devis") }
                         }
                     }
                     3 -> w.pendingWithdrawal?.let { p ->

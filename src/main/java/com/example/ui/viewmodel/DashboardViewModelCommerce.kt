@@ -50,15 +50,18 @@ fun DashboardViewModel.interpretPayScan(value: String) {
         repository.scanPayInterpret(value.trim()).mapCatching { r ->
             val scan = r.scan ?: throw Exception("Code vide")
             if (scan.productId == null && scan.barcode == null) throw Exception("Ce code ne désigne pas un article")
-            scan to repository.lookupScannedProduct(scan.productId.orEmpty(), scan.barcode.orEmpty()).getOrThrow().lookup!!
+            val product = repository.lookupScannedProduct(scan.productId.orEmpty(), scan.barcode.orEmpty()).getOrThrow().lookup
+                ?: throw Exception("Article introuvable")
+            scan to product
         }.onSuccess { (scan, p) ->
             updatePayScan { s ->
                 val id = p.productId ?: scan.productId ?: p.barcode.orEmpty()
+                val name = p.name ?: id
                 val basket = if (s.basketItems.any { it.id == id }) s.basketItems.map { if (it.id == id) it.copy(quantity = it.quantity + 1) else it }
-                else s.basketItems + PayScanCartItem(id, p.barcode, p.name ?: id, p.sellingPrice ?: 0.0, p.currency ?: "USD",
+                else s.basketItems + PayScanCartItem(id, p.barcode, name, p.sellingPrice ?: 0.0, p.currency ?: "USD",
                     boutiqueName = p.boutiqueName, sellerWalletId = scan.sellerWalletId)
                 s.copy(isInterpreting = false, basketItems = basket, lastInterpretedResult = scan, manualInputText = "",
-                    scanSuccessMessage = "${p.name} ajouté au panier")
+                    scanSuccessMessage = "$name ajouté au panier")
             }
         }.onFailure { e -> updatePayScan { it.copy(isInterpreting = false, scanError = e.message) } }
     }

@@ -22,6 +22,11 @@ fun DashboardViewModel.setLoanSelectedTab(tab: Int) = _uiState.update { it.copy(
 
 fun DashboardViewModel.selectLoanCurrency(currency: String) {
     _uiState.update { it.copy(selectedLoanCurrency = currency) }
+    fetchLoans()
+}
+
+/** Loads the offer, the active loan and the history for the chosen account currency. */
+fun DashboardViewModel.fetchLoans() {
     fetchLoanOffer()
     fetchActiveLoan()
     fetchLoanHistory()
@@ -122,9 +127,7 @@ fun DashboardViewModel.closeLoanConfirmation() {
 }
 
 private suspend fun DashboardViewModel.refreshAfterLoanChange() {
-    fetchLoanOffer()
-    fetchActiveLoan()
-    fetchLoanHistory()
+    fetchLoans()
     val userId = getEffectiveUserId()
     fetchWallet(userId)
     loadTransactions(userId)
