@@ -22,7 +22,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.geometry.Offset
 import com.example.data.remote.ApiClient
-import com.example.ui.viewmodel.AuthStep
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,12 +43,8 @@ class AgentServicesTest {
 
     /** Signs in as a fresh agent with 1000 USD (and the given commissions) and opens one service of the agent hub. */
     private fun ComposeTestRule.agentService(service: String, commissions: Map<String, Double> = emptyMap()): Account {
-        val activity = launchMainActivity()
-        val agent = StubBackend.state.addAccount("+243891112233", "Agent Test", "2468", balances = mapOf("USD" to 1000.0), role = "agent")
+        val agent = signIn("+243891112233", balances = mapOf("USD" to 1000.0), role = "agent").account
         AgentRoutes.commissionsOf(agent).putAll(commissions)
-        passPhoneAndOtp(activity, agent)
-        typePin("2468")
-        waitForAuth(activity) { it.authStep == AuthStep.COMPLETED }
         waitForText("Espace Agent")
         onNodeWithText("Espace Agent").performScrollTo().performClick()
         waitUntil(10_000) { runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(service)) }.isSuccess }
@@ -125,7 +120,7 @@ class AgentServicesTest {
     fun clientLoanRepaidFromAgentBalance() {
         val agent = rule.agentService("Remboursement Prêt")
         val loan = LoanRoutes.Loan(1, amani.userId, "USD", 100.0, 110.0, 10.0, "2026-12-01", listOf(LoanRoutes.Installment(2, 1, 110.0, "2027-01-01")))
-        StubBackend.state.area("loans") { mutableListOf<LoanRoutes.Loan>() }.add(loan)
+        LoanRoutes.loans().add(loan)
         rule.onNodeWithText("Numéro ou Wallet ID client").performTextInput(amani.walletId)
         rule.tap("Rechercher le prêt")
         rule.waitForText("Montant remboursé (USD)")
@@ -144,7 +139,7 @@ class AgentServicesTest {
         rule.onNodeWithText("Montant").performTextInput("50")
         rule.onNodeWithText("Votre code PIN agent").performTextInput("2468")
         rule.tap("Envoyer")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("envoyés vers +243970000000", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForSubstring("envoyés vers +243970000000")
         assertEquals(949.0, agent.balance("USD"), 0.0)
     }
 
@@ -162,7 +157,6 @@ class AgentServicesTest {
     fun nonAgentUserSeesNoAgentHub() {
         rule.signIn()
         rule.waitUntil(10_000) { rule.waitForIdle(); ApiClient.currentUserRole == "user" }
-        rule.waitForIdle()
         rule.waitForText("Mes soldes")
         rule.onNodeWithText("Espace Agent").assertDoesNotExist()
     }

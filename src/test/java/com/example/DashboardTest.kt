@@ -29,10 +29,10 @@ class DashboardTest {
     private val amani get() = StubBackend.state.byPhone("+243810000001")!!
 
     /** Opens the transfer dialog and goes through recipient, amount and preview to the PIN step. */
-    private fun ComposeTestRule.startTransfer(recipient: String, amount: String) {
+    private fun ComposeTestRule.startTransfer() {
         onNodeWithText("Transférer").performScrollTo().performClick()
-        onNodeWithText("Téléphone ou Wallet ID").performTextInput(recipient)
-        onNodeWithText("Montant").performTextInput(amount)
+        onNodeWithText("Téléphone ou Wallet ID").performTextInput(amani.walletId)
+        onNodeWithText("Montant").performTextInput("10")
         onNodeWithText("CONTINUER").performClick()
         waitForText("Frais : 0.10 USD")
         onNodeWithText("Total débité : 10.10 USD").assertExists()
@@ -60,7 +60,7 @@ class DashboardTest {
     @Test
     fun transferRefusedForWrongPinThenPaidWithRightPin() {
         val me = rule.signIn().account
-        rule.startTransfer(amani.walletId, "10")
+        rule.startTransfer()
         rule.sendWithPin("1111")
         rule.waitForText("Code PIN incorrect")
         assertEquals(100.0, me.balance("USD"), 0.001)
@@ -102,7 +102,7 @@ class DashboardTest {
         assertEquals("1357", me.pin)
         rule.onNodeWithText("FERMER").performClick()
 
-        rule.startTransfer(amani.walletId, "10")
+        rule.startTransfer()
         rule.sendWithPin("1357")
         rule.waitForText("Transfert effectué")
         assertEquals(89.90, me.balance("USD"), 0.001)

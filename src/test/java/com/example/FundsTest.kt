@@ -7,8 +7,6 @@ package com.example
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -25,10 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
-
-/** Waits for a text that contains [part]. */
-fun ComposeTestRule.waitForSubstring(part: String) =
-    waitUntil(20_000) { pumpMainLooper(); Snapshot.sendApplyNotifications(); onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -5,6 +5,7 @@
  */
 package com.example
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -34,6 +35,10 @@ val MainActivity.authState: AuthUiState get() = ViewModelProvider(this)[AuthView
 fun pumpMainLooper() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 
 fun ComposeTestRule.waitForText(text: String) = waitUntil(20_000) { pumpMainLooper(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits for a text that contains [part]. */
+fun ComposeTestRule.waitForSubstring(part: String) =
+    waitUntil(20_000) { pumpMainLooper(); Snapshot.sendApplyNotifications(); onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Waits, letting the main looper run, until the activity's sign-in state meets the condition. */
 fun ComposeTestRule.waitForAuth(activity: MainActivity, condition: (AuthUiState) -> Boolean) =
@@ -82,10 +87,11 @@ fun ComposeTestRule.passPhoneAndOtp(activity: MainActivity, account: Account) {
 /** Types a PIN on the keypad. */
 fun ComposeTestRule.typePin(pin: String) = pin.forEach { onNodeWithTag("keypad_digit_$it").performClick() }
 
-/** Launches the app and signs in as a fresh stand-in account (phone +243 89..., PIN 2468) up to COMPLETED. */
-fun ComposeTestRule.signIn(phone: String = "+243891234567", pin: String = "2468"): SignedIn {
+/** Launches the app and signs in as a fresh stand-in account (phone +243 89..., PIN 2468, 100 USD) up to COMPLETED. */
+fun ComposeTestRule.signIn(phone: String = "+243891234567", pin: String = "2468",
+                           balances: Map<String, Double> = mapOf("USD" to 100.0), role: String = "user"): SignedIn {
     val activity = launchMainActivity()
-    val account = StubBackend.state.addAccount(phone, "Client Test", pin, balances = mapOf("USD" to 100.0))
+    val account = StubBackend.state.addAccount(phone, "Client Test", pin, balances = balances, role = role)
     passPhoneAndOtp(activity, account)
     typePin(pin)
     waitForAuth(activity) { it.authStep == AuthStep.COMPLETED }

@@ -44,15 +44,21 @@ class SignInTest {
         rule.waitForAuth(again) { it.authStep == AuthStep.COMPLETED }
     }
 
-    @Test
-    fun registrationShowsWalletIdNameAndPhone() {
+    /** From the login screen, sends the registration form for Neema Mwamba with [phone]. */
+    private fun register(phone: String): MainActivity {
         val activity = rule.launchMainActivity()
         rule.onNodeWithText("Pas encore de compte ? Créer un compte").performClick()
         rule.waitForText("Créer mon compte")
-        rule.onNodeWithText("Numéro de téléphone").performTextInput("0897654321")
+        rule.onNodeWithText("Numéro de téléphone").performTextInput(phone)
         rule.onNodeWithText("Prénom").performScrollTo().performTextInput("Neema")
         rule.onNodeWithText("Nom").performScrollTo().performTextInput("Mwamba")
         rule.onNodeWithText("Créer mon compte").performScrollTo().performClick()
+        return activity
+    }
+
+    @Test
+    fun registrationShowsWalletIdNameAndPhone() {
+        val activity = register("0897654321")
         rule.waitForText("Compte créé avec succès")
         val account = StubBackend.state.byPhone("+243897654321")!!
         assertEquals("Neema Mwamba", account.fullName)
@@ -64,13 +70,7 @@ class SignInTest {
 
     @Test
     fun registrationRefusedKeepsTheFormWithServerMessage() {
-        val activity = rule.launchMainActivity()
-        rule.onNodeWithText("Pas encore de compte ? Créer un compte").performClick()
-        rule.waitForText("Créer mon compte")
-        rule.onNodeWithText("Numéro de téléphone").performTextInput("810000001")
-        rule.onNodeWithText("Prénom").performScrollTo().performTextInput("Neema")
-        rule.onNodeWithText("Nom").performScrollTo().performTextInput("Mwamba")
-        rule.onNodeWithText("Créer mon compte").performScrollTo().performClick()
+        val activity = register("810000001")
         rule.waitForText("Ce numéro a déjà un compte CashPay")
         assertEquals(AuthStep.REGISTER_FORM, activity.authState.authStep)
         assertFalse(activity.authState.isRegistering)

@@ -4,7 +4,6 @@
  */
 package com.example.util
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
@@ -12,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.example.CashPayApplication
 import com.example.data.remote.ApiClient
+import com.example.pumpMainLooper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +45,7 @@ class NotificationSyncWorkerTest {
         workManager.enqueue(request)
         val deadline = System.currentTimeMillis() + 10_000
         while (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            pumpMainLooper()
             Thread.sleep(50)
         }
 

@@ -28,6 +28,7 @@ import com.example.data.remote.ApiClient
 import com.example.data.repository.CashPayRepository
 import com.example.util.BarcodeDecoder
 import com.example.util.PosReceipt
+import com.example.waitForSubstring
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
@@ -83,9 +84,6 @@ class TransactionReceiptDialogTest {
      * earlier test's stalled global snapshot manager in the same sandbox would otherwise hold back.
      */
     private fun await(condition: () -> Boolean) = rule.waitUntil(20_000) { com.example.pumpMainLooper(); Snapshot.sendApplyNotifications(); condition() }
-
-    private fun waitFor(text: String) =
-        await { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForPreview() {
         val preview = hasContentDescription("Bordereau ${tx.reference}", substring = true)
@@ -153,7 +151,7 @@ class TransactionReceiptDialogTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         open()
         printTo(closedPort)
-        waitFor("Connexion ou envoi impossible")
+        rule.waitForSubstring("Connexion ou envoi impossible")
     }
 
     /** Dot width and luminance (black 0, white 255) of the GS v 0 raster bands of a print job. */

@@ -6,7 +6,6 @@ package com.example.ui.screens
 
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.example.launchMainActivity
 import com.example.passPhoneAndOtp
 import com.example.typePin
+import com.example.waitForSubstring
 import com.example.waitForText
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +32,7 @@ class DashboardReceiptTest {
         val tx = StubBackend.state.addTransaction("transfer", 40.0, "USD", 0.0, StubBackend.state.accounts.first(), account)
         rule.passPhoneAndOtp(activity, account)
         rule.typePin("2468")
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("40.00 USD", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForSubstring("40.00 USD")
         rule.onNodeWithText("40.00 USD", substring = true).performScrollTo().performClick()
         rule.waitForText("Bordereau CashPay · POS")
         rule.waitUntil(20_000) {
