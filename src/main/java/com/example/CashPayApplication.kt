@@ -15,12 +15,12 @@ class CashPayApplication : Application() {
     // Lazy singleton instances
     val database by lazy { CashPayDatabase.getDatabase(this) }
 
-    /**
-     * Built on first access; this also opens the database, because it asks for the DAO.
-     */
     /** The one repository the activity's view models share (its session collector lives as long as the app). */
     val repository by lazy { com.example.data.repository.CashPayRepository(database.cashPayDao(), ApiClient.apiService, this) }
 
+    /**
+     * Built on first access; this also opens the database, because it asks for the DAO.
+     */
     val notificationSyncManager by lazy {
         CashPayNotificationSyncManager(
             context = this,

@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.CashPayApplication
 import com.example.MainActivity
 import com.example.R
+import com.example.pumpMainLooper
 import com.example.signIn
 import com.example.widget.NotificationWidgetProvider
 import kotlinx.coroutines.flow.first
@@ -82,6 +83,6 @@ class NotificationPushTest {
         // Opening the app from the notification marks it read, here and on the server.
         Robolectric.buildActivity(MainActivity::class.java, tap).setup()
         val note = synchronized(StubBackend.state) { StubBackend.state.notifications.single { it.id == stored.single().id } }
-        rule.waitUntil(10_000) { note.read && runBlocking { app.database.cashPayDao().getNotifications().first() }.single { it.id == note.id }.read }
+        rule.waitUntil(10_000) { pumpMainLooper(); note.read && runBlocking { app.database.cashPayDao().getNotifications().first() }.single { it.id == note.id }.read }
     }
 }

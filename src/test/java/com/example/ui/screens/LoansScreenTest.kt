@@ -103,7 +103,8 @@ class LoansScreenTest {
         reviewFirstInstallment()
         rule.waitForText("Confirmation serveur")
         rule.onNodeWithText("Fermer").performClick()
-        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("PAID"))
+        // The refreshed list has the paid row once scrolling to it succeeds.
+        waitFor { runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("PAID")) }.isSuccess }
         assertEquals(70.0, signedIn.loans().single().installments.first().paid, 0.0)
         waitFor { signedIn.appBalance("USD") == 230.0 }
     }
