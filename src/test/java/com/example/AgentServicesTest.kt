@@ -8,15 +8,12 @@
  */
 package com.example
 
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -47,7 +44,7 @@ class AgentServicesTest {
         AgentRoutes.commissionsOf(agent).putAll(commissions)
         waitForText("Espace Agent")
         onNodeWithText("Espace Agent").performScrollTo().performClick()
-        waitUntil(10_000) { runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(service)) }.isSuccess }
+        waitToScrollTo(service)
         tap(service)
         return agent
     }

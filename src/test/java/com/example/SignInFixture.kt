@@ -6,11 +6,13 @@
 package com.example
 
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -39,6 +41,10 @@ fun ComposeTestRule.waitForText(text: String) = waitUntil(20_000) { pumpMainLoop
 /** Waits for a text that contains [part]. */
 fun ComposeTestRule.waitForSubstring(part: String) =
     waitUntil(20_000) { pumpMainLooper(); Snapshot.sendApplyNotifications(); onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until the open list, still loading, can scroll to an item with [text]. */
+fun ComposeTestRule.waitToScrollTo(text: String) =
+    waitUntil(20_000) { pumpMainLooper(); runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess }
 
 /** Waits, letting the main looper run, until the activity's sign-in state meets the condition. */
 fun ComposeTestRule.waitForAuth(activity: MainActivity, condition: (AuthUiState) -> Boolean) =

@@ -77,7 +77,7 @@ fun ExchangeDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                     Text("${r.message ?: "Échange effectué"} : ${money(r.toAmount ?: 0.0)} ${r.toCurrency.orEmpty()}", color = Color(0xFF00E676), fontWeight = FontWeight.Bold)
                 }?.onFailure { Text(it.message ?: "Échange impossible", color = Color(0xFFF87171)) }
                 Button(
-                        colors = darkSurfaceButtonColors(),
+                    colors = darkSurfaceButtonColors(),
                     onClick = { busy = true; viewModel.exchange(value ?: 0.0, from, to, pin) { busy = false; result = it; pin = "" } },
                     enabled = !busy && from != to && (value ?: 0.0) > 0 && pin.length >= 4, modifier = Modifier.fillMaxWidth()
                 ) { Text("Échanger") }

@@ -101,7 +101,7 @@ fun TvSubscriptionDialog(viewModel: DashboardViewModel) {
                         value = tv.smartcardNumber, onValueChange = { viewModel.setTvSmartcard(it) },
                         label = { Text(provider.smartcardLabel) }, placeholder = { Text(provider.smartcardPlaceholder) },
                         singleLine = true, colors = darkSurfaceFieldColors(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                            modifier = Modifier.fillMaxWidth()
+                        modifier = Modifier.fillMaxWidth()
                     )
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text("Payer en", color = Color.White, fontSize = 13.sp)

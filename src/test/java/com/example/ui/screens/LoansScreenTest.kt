@@ -21,6 +21,7 @@ import com.example.SignedIn
 import com.example.signIn
 import com.example.ui.viewmodel.DashboardViewModel
 import com.example.waitForText
+import com.example.waitToScrollTo
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -103,8 +104,7 @@ class LoansScreenTest {
         reviewFirstInstallment()
         rule.waitForText("Confirmation serveur")
         rule.onNodeWithText("Fermer").performClick()
-        // The refreshed list has the paid row once scrolling to it succeeds.
-        waitFor { runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("PAID")) }.isSuccess }
+        rule.waitToScrollTo("PAID")
         assertEquals(70.0, signedIn.loans().single().installments.first().paid, 0.0)
         waitFor { signedIn.appBalance("USD") == 230.0 }
     }
