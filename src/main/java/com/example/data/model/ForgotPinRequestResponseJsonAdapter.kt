@@ -26,7 +26,7 @@ class ForgotPinRequestResponseJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "message")
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.adapter(Long::class.java, emptySet(), "userId")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "userId")
 
     @Volatile private var constructorRef: Constructor<ForgotPinRequestResponse>? = null
 
@@ -73,7 +73,7 @@ class ForgotPinRequestResponseJsonAdapter(moshi: Moshi) :
         val localConstructor = constructorRef
             ?: ForgotPinRequestResponse::class.java.getDeclaredConstructor(
                 Boolean::class.javaPrimitiveType, String::class.java, String::class.java,
-                String::class.java, Long::class.java, String::class.java, Int::class.javaPrimitiveType,
+                String::class.java, Long::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         // The trailing null fills the marker parameter, which only makes this constructor's
