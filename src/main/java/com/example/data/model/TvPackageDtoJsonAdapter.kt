@@ -36,7 +36,7 @@ class TvPackageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TvPackageDto>() {
       moshi.adapter(String::class.java, emptySet(), "providerCode")
 
   private val nullableDoubleAdapter: JsonAdapter<Double?> =
-      moshi.adapter(Double::class.java, emptySet(), "displayPrice")
+      moshi.adapter(Double::class.javaObjectType, emptySet(), "displayPrice")
 
   /**
    * Holds the reflective constructor once a partial object has needed it. It is volatile so other

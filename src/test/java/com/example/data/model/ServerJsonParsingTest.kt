@@ -1,6 +1,7 @@
 /*
- * Server-shaped JSON bodies (sign-in identification, transaction history) read through the
- * checked-in Moshi adapters into the DTOs the jobs use.
+ * Server-shaped JSON bodies (sign-in identification, transaction history, a TV package with a null
+ * price, a forgot-PIN reply without a user id) read through the checked-in Moshi adapters into the
+ * DTOs the jobs use.
  */
 package com.example.data.model
 
@@ -38,5 +39,14 @@ class ServerJsonParsingTest {
         assertEquals(25.5, item.amount, 0.0)
         assertEquals("Awa", item.display?.name)
         assertEquals("Awa K.", item.otherUser?.fullName)
+    }
+
+    @Test
+    fun nullPriceAndMissingUserIdTakeNull() {
+        val tv = moshi.adapter(TvPackageDto::class.java).fromJson("""{"id":3,"name":"Bouquet Famille","display_price":null,"price":12.5}""")!!
+        assertEquals(12.5, tv.effectivePrice, 0.0)
+        val reply = moshi.adapter(ForgotPinRequestResponse::class.java).fromJson("""{"success":false,"error":"Numéro inconnu"}""")!!
+        assertNull(reply.userId)
+        assertEquals("Numéro inconnu", reply.error)
     }
 }
