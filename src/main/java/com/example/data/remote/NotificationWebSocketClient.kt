@@ -37,6 +37,11 @@ class NotificationWebSocketClient(private val onMessage: (NotificationDto) -> Un
                 forget(webSocket)
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+                forget(webSocket)
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = forget(webSocket)
         })
     }
