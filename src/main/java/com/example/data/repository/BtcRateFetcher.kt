@@ -1,7 +1,8 @@
 /*
  * Gets the BTC price in USD by trying Binance, then blockchain.info, then CoinGecko, and returns
  * the first plausible price. Each source runs in its own try block, so a network error, a bad
- * status or an unparsable body falls through to the next source. The result is always a success.
+ * status or an unparsable body falls through to the next source. If every source fails, the
+ * result is a failure.
  */
 package com.example.data.repository
 
@@ -71,6 +72,6 @@ internal suspend fun fetchBtcRateUsd(): Result<Double> {
     } catch (e: Exception) {
     }
 
-    // 4. Valeur de secours fixe
-    return Result.success(88450.0)
+    // 4. Aucune source disponible
+    return Result.failure(IllegalStateException("BTC price unavailable from all sources"))
 }

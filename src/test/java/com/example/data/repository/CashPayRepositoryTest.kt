@@ -1,7 +1,7 @@
 /*
  * CashPayRepository against the backend stand-in, built as MainActivity builds it (the app's
  * database, ApiClient.apiService, the app context; the socket is the notification sync manager's): sign-in lookup, transfer preview and confirmation,
- * and a failed profile lookup carrying the server's message.
+ * a failed profile lookup carrying the server's message, and the BTC rate with and without a source.
  */
 package com.example.data.repository
 
@@ -98,5 +98,12 @@ class CashPayRepositoryTest {
     @Test
     fun btcRateComesFromTheFirstSourceThroughTheSetting() = runBlocking {
         assertEquals(stubs.backend.RateRoutes.rates(StubBackend.state).btcUsd, repository.getBtcRateUsd().getOrThrow(), 0.0)
+    }
+
+    @Test
+    fun btcRateIsAFailureWhenNoSourceGivesAPrice() = runBlocking {
+        // Every source then answers 0, a price each one rejects.
+        stubs.backend.RateRoutes.rates(StubBackend.state).btcUsd = 0.0
+        assertTrue(repository.getBtcRateUsd().isFailure)
     }
 }
