@@ -266,6 +266,7 @@ private fun RowScope.BiometricKeypadKey(
             .clickable(
                 interactionSource = interactionSource,
                 indication = ripple(),
+                enabled = isEnabled,
                 onClick = onClick
             )
             .testTag(testTag),
