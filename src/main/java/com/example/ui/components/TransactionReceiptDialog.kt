@@ -58,6 +58,7 @@ import com.example.util.NetworkPosPrinter
 import com.example.util.PdfReceiptGenerator
 import com.example.util.PosReceipt
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,6 +118,8 @@ fun TransactionReceiptDialog(
             bitmap.value = withContext(Dispatchers.Default) {
                 renderReceiptBitmap(context, transaction, paperMm)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = "Le bordereau n’a pas pu être préparé."
         }
