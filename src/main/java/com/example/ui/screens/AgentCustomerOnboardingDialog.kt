@@ -85,6 +85,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
     var created by remember { mutableStateOf<AgentRegisterCustomerResponse?>(null) }
     val country = ExpressMobileMoneyData.getCountry(countryCode)
     LaunchedEffect(countryCode) {
+        provinces = emptyList()
         viewModel.repository.getAgentCustomerOptions(countryCode).onSuccess { r ->
             provinces = r.provinces.orEmpty().map { (it as? Map<*, *>)?.get("name")?.toString() ?: it.asOptionString() }
         }
