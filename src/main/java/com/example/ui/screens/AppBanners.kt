@@ -134,10 +134,14 @@ private fun openBanner(context: Context, b: AppBanner) {
                     doOutput = true
                     setRequestProperty("Content-Type", "application/json")
                 }
-                c.outputStream.write("{\"id\":${b.id}}".toByteArray())
-                // Reading responseCode makes the request actually go out and waits for the reply;
-                // the value itself is discarded.
-                c.responseCode
+                try {
+                    c.outputStream.use { it.write("{\"id\":${b.id}}".toByteArray()) }
+                    // Reading responseCode makes the request actually go out and waits for the reply;
+                    // the value itself is discarded.
+                    c.responseCode
+                } finally {
+                    c.disconnect()
+                }
             } catch (e: Exception) {
             }
         }.start()
