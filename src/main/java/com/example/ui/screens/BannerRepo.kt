@@ -61,17 +61,19 @@ object BannerRepo {
         val etag = p.getString("cache_etag", null)
         // Sent only when a body is stored too, so a 304 answer can be built from that body.
         if (etag != null && cachedBody != null) conn.setRequestProperty("If-None-Match", etag)
-        when (conn.responseCode) {
-          200 -> {
-            val body = InputStreamReader(conn.inputStream, Charsets.UTF_8).buffered().readText()
-            p.edit().putString("cache_body", body).putString("cache_etag", conn.getHeaderField("ETag"))
-              .putLong("cache_at", now).putInt("cache_vc", versionCode).apply()
-            result = parseBanners(body)
-            memory = result; memoryAt = now
+        try {
+          when (conn.responseCode) {
+            200 -> {
+              val body = InputStreamReader(conn.inputStream, Charsets.UTF_8).buffered().use { it.readText() }
+              p.edit().putString("cache_body", body).putString("cache_etag", conn.getHeaderField("ETag"))
+                .putLong("cache_at", now).putInt("cache_vc", versionCode).apply()
+              result = parseBanners(body)
+              memory = result; memoryAt = now
+            }
+            304 -> { p.edit().putLong("cache_at", now).apply(); result = (cachedBody?.let { parseBanners(it) }) ?: emptyList() }
+            else -> result = cachedBody?.let { parseBanners(it) } ?: emptyList()
           }
-          304 -> { p.edit().putLong("cache_at", now).apply(); result = (cachedBody?.let { parseBanners(it) }) ?: emptyList() }
-          else -> result = cachedBody?.let { parseBanners(it) } ?: emptyList()
-        }
+        } finally { conn.disconnect() }
       } catch (_: Exception) {
         // A second parse failure here is caught too, so these errors end in an empty list.
         result = try { cachedBody?.let { parseBanners(it) } ?: emptyList() } catch (_: Exception) { emptyList() }
