@@ -101,8 +101,8 @@ fun SendBtcDialog(
     // handler.
     val clipboardManager = LocalClipboardManager.current
 
-    // Defensive rate fallback
-    val effectiveRate = if (liveBtcRateUsd > 1000.0) liveBtcRateUsd else 82000.0
+    // Without a usable live rate, 0.0 disables USD conversion
+    val effectiveRate = if (liveBtcRateUsd > 1000.0) liveBtcRateUsd else 0.0
 
     // Form Fields
     var addressInput by remember { mutableStateOf("") }

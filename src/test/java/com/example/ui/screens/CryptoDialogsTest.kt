@@ -1,13 +1,16 @@
 /*
  * Bitcoin and USDT from the dashboard, through MainActivity, the view model, the repository and
  * the backend stand-in: a BTC send, a recipient read from a picked QR image, a USDT send above
- * the balance, the receive addresses, the deposits list, and the error and pending outcomes.
+ * the balance, the receive addresses, the deposits list, and the error and pending outcomes; and
+ * the BTC send dialog alone, leaving a USD amount unconverted while no live rate is known.
  */
 package com.example.ui.screens
 
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,9 +29,11 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.CryptoRoutes
@@ -82,6 +87,22 @@ class CryptoDialogsTest {
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Code PIN Invalide")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Envoyer BTC").assertDoesNotExist()
         assertEquals(0.05, CryptoRoutes.wallet(state, s.account).btc, 1e-9)
+    }
+
+    @Test
+    fun usdAmountIsNotConvertedWithoutALiveRate() {
+        var sent: Double? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().use { screen ->
+            screen.get().setContent {
+                SendBtcDialog(true, 0.05, 0.0, false, null, false, null, onDismiss = {}) { _, amount, _ -> sent = amount }
+            }
+            field(0).performTextInput("bc1qexternaladdress0000000000000000000")
+            field(1).performTextInput("100")
+            typePin("2468")
+            rule.onNodeWithText("Confirmer l'envoi BTC").performScrollTo().performClick()
+            rule.waitForIdle()
+        }
+        assertNull(sent)
     }
 
     @Test
