@@ -67,6 +67,8 @@ import com.example.ui.components.QrScannerDialog
 import com.example.ui.components.SquareStatusType
 import com.example.ui.components.StatusDetailItem
 import com.example.ui.theme.MulishFontFamily
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
 
 /**
@@ -490,8 +492,8 @@ fun SendUsdtDialog(
                                         // then "100". The dot trim is only applied after the zero
                                         // trim, so integer results lose the trailing dot.
                                         val calculated = (usdtBalance * pct / 100.0)
-                                        // Arrondir à 4 décimales max
-                                        val formatted = String.format(Locale.US, "%.4f", calculated)
+                                        // Arrondir vers le bas à 4 décimales max
+                                        val formatted = BigDecimal.valueOf(calculated).setScale(4, RoundingMode.DOWN).toPlainString()
                                             .trimEnd('0')
                                             .trimEnd('.')
                                         // Overwrites the field directly, bypassing the
