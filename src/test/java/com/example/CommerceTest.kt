@@ -1,7 +1,8 @@
 /*
  * Commerce through MainActivity, signed in against the backend stand-in: a scanned product code
  * quoted then paid with the PIN (seller credited, stock lowered), a code the stand-in doesn't know,
- * the catalogue, and a basket of two articles refused with a wrong PIN, then paid in one sale.
+ * the catalogue, a basket of two articles refused with a wrong PIN, then paid in one sale, and a
+ * basket of two sellers' articles refused.
  */
 package com.example
 
@@ -32,6 +33,12 @@ class CommerceTest {
         rule.onNodeWithText("Scanner pour payer").performScrollTo().performClick()
         rule.onNodeWithText("Code article ou QR").performTextInput(code)
         rule.onNodeWithText("Continuer").performClick()
+    }
+
+    private fun addToBasket(code: String, name: String) {
+        rule.onNodeWithText("Code article").performTextInput(code)
+        rule.onNodeWithText("Ajouter au panier").performClick()
+        rule.waitForText("$name ajouté au panier")
     }
 
     @Test
@@ -67,11 +74,8 @@ class CommerceTest {
     fun basketOfTwoArticlesIsRefusedWithAWrongPinThenPaidInOneSale() {
         val me = rule.signIn().account
         rule.onNodeWithText("Panier PayScan").performScrollTo().performClick()
-        rule.onNodeWithText("Code article").performTextInput("6001234567890")
-        rule.onNodeWithText("Ajouter au panier").performClick()
-        rule.waitForText("Savon Marseille 400 g ajouté au panier")
-        rule.onNodeWithText("Code article").performTextInput("6001234567891")
-        rule.onNodeWithText("Ajouter au panier").performClick()
+        addToBasket("6001234567890", "Savon Marseille 400 g")
+        addToBasket("6001234567891", "Riz parfumé 5 kg")
         rule.waitForText("Total : 10.50 USD")
         rule.onNodeWithText("PIN à 4 chiffres").performTextInput("1111")
         rule.onNodeWithText("Payer le panier").performScrollTo().performClick()
@@ -84,5 +88,19 @@ class CommerceTest {
         assertEquals(60.5, seller.balance("USD"), 0.001)
         assertEquals(39 to 24, stock("P-1") to stock("P-2"))
         assertEquals(1, StubBackend.state.transactions.count { it.type == "pos_sale" })
+    }
+
+    @Test
+    fun basketFromTwoSellersIsRefused() {
+        val me = rule.signIn().account
+        ScanRoutes.products(StubBackend.state) += ScanRoutes.Product("P-3", "6001234567892", "Thé vert 100 g", 3.0, "USD", 10, 1, "Boutique Amani")
+        rule.onNodeWithText("Panier PayScan").performScrollTo().performClick()
+        addToBasket("6001234567890", "Savon Marseille 400 g")
+        addToBasket("6001234567892", "Thé vert 100 g")
+        rule.onNodeWithText("PIN à 4 chiffres").performTextInput("2468")
+        rule.onNodeWithText("Payer le panier").performScrollTo().performClick()
+        rule.waitForText("Le panier doit contenir des articles d'un seul vendeur et d'une seule devise")
+        assertEquals(100.0, me.balance("USD"), 0.001)
+        assertEquals(50.0, seller.balance("USD"), 0.001)
     }
 }

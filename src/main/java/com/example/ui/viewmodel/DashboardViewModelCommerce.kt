@@ -73,6 +73,10 @@ fun DashboardViewModel.removePayScanItem(id: String) = updatePayScan { s -> s.co
 fun DashboardViewModel.payPayScanBasket(pin: String) {
     val s = _uiState.value.payScanState
     val items = s.basketItems.takeIf { it.isNotEmpty() } ?: return
+    if (items.map { it.sellerWalletId ?: s.defaultSellerWalletId }.distinct().size > 1 || items.map { it.currency }.distinct().size > 1) {
+        updatePayScan { it.copy(scanError = "Le panier doit contenir des articles d'un seul vendeur et d'une seule devise") }
+        return
+    }
     val sale = PosSaleData(
         sellerWalletId = items.first().sellerWalletId ?: s.defaultSellerWalletId,
         amount = items.sumOf { it.unitPrice * it.quantity },
