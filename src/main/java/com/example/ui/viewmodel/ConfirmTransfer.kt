@@ -16,14 +16,14 @@ internal suspend fun DashboardViewModel.confirmTransfer(
     amount: Double,
     pin: String
 ) {
-        // A BTC transfer, matched case-insensitively, goes to the raw recipient address; any other
-        // currency goes to the target wallet id passed in.
+        // A BTC transfer, matched case-insensitively, goes to the trimmed recipient address; any
+        // other currency goes to the target wallet id passed in.
         val isBtcTransfer = state.transferCurrency.uppercase() == "BTC"
         repository.transfer(
             TransferRequest(
                 userId = effectiveUserId,
                 receiverWalletId = if (!isBtcTransfer) targetWalletId else null,
-                recipientAddress = if (isBtcTransfer) state.transferRecipient else null,
+                recipientAddress = if (isBtcTransfer) state.transferRecipient.trim() else null,
                 amount = amount,
                 currency = state.transferCurrency,
                 pin = pin,

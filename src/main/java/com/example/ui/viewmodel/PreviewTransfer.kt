@@ -35,7 +35,7 @@ internal suspend fun DashboardViewModel.previewTransfer(
             TransferRequest(
                 userId = effectiveUserId,
                 receiverWalletId = if (!isBtcTransfer) resolvedTarget else null,
-                recipientAddress = if (isBtcTransfer) state.transferRecipient else null,
+                recipientAddress = if (isBtcTransfer) resolvedTarget else null,
                 amount = amount,
                 currency = state.transferCurrency,
                 preview = true
