@@ -26,7 +26,7 @@ class SubmitIdentificationLambda(
             val finalChannels = data.effectiveChannels
             model._uiState.update {
                  // Returned values win, falling back to current or snapshot fields; a missing
-                 // userId becomes 1 and an empty channel list selects sms.
+                 // userId keeps the current one and an empty channel list selects sms.
                  it.copy(
                      isLoading = false,
                      step = AuthStep.OTP_CHANNEL_SELECT,
@@ -37,7 +37,7 @@ class SubmitIdentificationLambda(
                      email = data.email ?: data.maskedEmail ?: it.rawEmail,
                      fullPhone = data.phone ?: state.fullPhone,
                      walletId = data.walletId ?: it.walletId,
-                     userId = data.userId ?: 1L,
+                     userId = data.userId ?: it.userId,
                      infoMessage = data.message
                  )
             }
