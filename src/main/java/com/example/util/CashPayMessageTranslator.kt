@@ -15,7 +15,7 @@ object CashPayMessageTranslator {
      * For example, 1234.5 with " eur" gives "1,234.50 EUR", and a blank currency becomes USD.
      */
     fun formatAmount(amount: Double, currency: String): String {
-        return if (currency.equals("BTC", ignoreCase = true)) {
+        return if (currency.trim().equals("BTC", ignoreCase = true)) {
             formatBtc(amount)
         } else {
             val cleanCurrency = currency.uppercase(Locale.ROOT).trim().ifBlank { "USD" }
