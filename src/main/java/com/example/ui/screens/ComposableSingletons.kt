@@ -39,7 +39,7 @@ object ComposableSingletons {
      * every reference is written as ComposableSingletons.ReceiveUsdtDialogKt plus the lambda name.
      */
     object ReceiveUsdtDialogKt {
-        internal val `lambda$-621335957`: @Composable () -> Unit = {
+        internal val tronNetworkBadge: @Composable () -> Unit = {
             Text(
                 text = "Réseau TRON (TRC20)",
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
@@ -54,7 +54,7 @@ object ComposableSingletons {
          * The description "Fermer" is what accessibility services announce, because this icon has
          * no text label beside it.
          */
-        internal val `lambda$151909827`: @Composable () -> Unit = {
+        internal val closeIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = "Fermer",
@@ -68,7 +68,7 @@ object ComposableSingletons {
          * Material3 Button's content. The icon's null description stops screen readers from
          * announcing it twice, since the text next to it already names the action.
          */
-        internal val `lambda$-1763792006`: @Composable RowScope.() -> Unit = {
+        internal val generateAddressLabel: @Composable RowScope.() -> Unit = {
             Icon(
                 imageVector = Icons.Default.Refresh,
                 contentDescription = null,
@@ -86,7 +86,7 @@ object ComposableSingletons {
          * This is a copy icon that stands on its own, so it keeps the "Copier" description for
          * screen readers.
          */
-        internal val `lambda$-1346936826`: @Composable () -> Unit = {
+        internal val copyIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.ContentCopy,
                 contentDescription = "Copier",
@@ -99,7 +99,7 @@ object ComposableSingletons {
          * This is a wider copy action than the lone icon above: the icon is silent to screen
          * readers and the white bold text gives the label.
          */
-        internal val `lambda$1525097744`: @Composable RowScope.() -> Unit = {
+        internal val copyAddressLabel: @Composable RowScope.() -> Unit = {
             Icon(
                 imageVector = Icons.Default.ContentCopy,
                 contentDescription = null,
@@ -118,7 +118,7 @@ object ComposableSingletons {
         /**
          * The top arrangement and start alignment are the Column defaults, written out here.
          */
-        internal val `lambda$1712809449`: @Composable () -> Unit = {
+        internal val trc20OnlyWarning: @Composable () -> Unit = {
             Column(
                 modifier = Modifier.padding(10.dp),
                 verticalArrangement = Arrangement.Top,

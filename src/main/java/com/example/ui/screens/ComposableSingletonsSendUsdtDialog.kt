@@ -31,7 +31,7 @@ internal object ComposableSingletonsSendUsdtDialogKt {
    * fits a block that reads no state. The trailing cast exposes the lambda as a plain two-argument
    * function so it can be passed where a slot parameter is expected.
    */
-  internal val `lambda$1231950790`: (Composer, Int) -> Unit = composableLambdaInstance(
+  internal val closeIcon: (Composer, Int) -> Unit = composableLambdaInstance(
       key = 1231950790,
       tracked = false,
       block = @Composable {
@@ -44,7 +44,7 @@ internal object ComposableSingletonsSendUsdtDialogKt {
         }
   ) as (Composer, Int) -> Unit
 
-  internal val `lambda$_998518696`: (Composer, Int) -> Unit = composableLambdaInstance(
+  internal val addressPlaceholder: (Composer, Int) -> Unit = composableLambdaInstance(
       key = -998518696,
       tracked = false,
       block = @Composable {
@@ -57,7 +57,7 @@ internal object ComposableSingletonsSendUsdtDialogKt {
         }
   ) as (Composer, Int) -> Unit
 
-  internal val `lambda$458061659`: (Composer, Int) -> Unit = composableLambdaInstance(
+  internal val pasteIcon: (Composer, Int) -> Unit = composableLambdaInstance(
       key = 458061659,
       tracked = false,
       block = @Composable {
@@ -72,7 +72,7 @@ internal object ComposableSingletonsSendUsdtDialogKt {
         }
   ) as (Composer, Int) -> Unit
 
-  internal val `lambda$_894462446`: (Composer, Int) -> Unit = composableLambdaInstance(
+  internal val scanIcon: (Composer, Int) -> Unit = composableLambdaInstance(
       key = -894462446,
       tracked = false,
       block = @Composable {
@@ -85,7 +85,7 @@ internal object ComposableSingletonsSendUsdtDialogKt {
         }
   ) as (Composer, Int) -> Unit
 
-  internal val `lambda$_1406797375`: (Composer, Int) -> Unit = composableLambdaInstance(
+  internal val amountPlaceholder: (Composer, Int) -> Unit = composableLambdaInstance(
       key = -1406797375,
       tracked = false,
       block = @Composable {

@@ -79,9 +79,9 @@ fun ReceiveUsdtDialog(
                         Text("Recevoir des USDT", color = Color.White, fontSize = 16.sp,
                             fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily)
                         Surface(shape = RoundedCornerShape(6.dp), color = UsdtTeal.copy(alpha = 0.15f),
-                            content = Pieces.`lambda$-621335957`)
+                            content = Pieces.tronNetworkBadge)
                     }
-                    IconButton(onClick = onDismiss, content = Pieces.`lambda$151909827`)
+                    IconButton(onClick = onDismiss, content = Pieces.closeIcon)
                 }
                 when {
                     qr != null && address != null -> {
@@ -89,22 +89,22 @@ fun ReceiveUsdtDialog(
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(address, color = Color.White, fontSize = 12.sp, textAlign = TextAlign.Center,
                                 modifier = Modifier.weight(1f, fill = false))
-                            IconButton(onClick = copy, content = Pieces.`lambda$-1346936826`)
+                            IconButton(onClick = copy, content = Pieces.copyIcon)
                         }
                         Button(onClick = copy, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = UsdtTeal),
-                            content = Pieces.`lambda$1525097744`)
+                            content = Pieces.copyAddressLabel)
                     }
                     isLoading -> CircularProgressIndicator(color = UsdtTeal, modifier = Modifier.size(28.dp))
                     else -> Button(onClick = onGenerate, shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = UsdtTeal),
-                        content = Pieces.`lambda$-1763792006`)
+                        content = Pieces.generateAddressLabel)
                 }
                 if (!errorMessage.isNullOrBlank()) {
                     Text(errorMessage, color = Color(0xFFEF4444), fontSize = 12.sp, textAlign = TextAlign.Center)
                 }
                 Surface(shape = RoundedCornerShape(10.dp), color = Color(0xFFF59E0B).copy(alpha = 0.1f),
-                    content = Pieces.`lambda$1712809449`)
+                    content = Pieces.trc20OnlyWarning)
             }
         }
     }

@@ -57,9 +57,9 @@ import java.util.Locale
 // The hand-written pieces are typed (Composer, Int) -> Unit, the compiled form of a composable
 // lambda; seen as what they are, they fill the slots.
 @Suppress("UNCHECKED_CAST")
-private val tvCloseIcon = `ComposableSingletons$TvSubscriptionDialogKt`.`lambda$_1051577220` as @Composable () -> Unit
+private val tvCloseIcon = `ComposableSingletons$TvSubscriptionDialogKt`.closeIcon as @Composable () -> Unit
 @Suppress("UNCHECKED_CAST")
-private val tvNoPackage = `ComposableSingletons$TvSubscriptionDialogKt`.`lambda$510267448` as @Composable () -> Unit
+private val tvNoPackage = `ComposableSingletons$TvSubscriptionDialogKt`.noPackageMessage as @Composable () -> Unit
 
 @Composable
 fun TvSubscriptionDialog(viewModel: DashboardViewModel) {

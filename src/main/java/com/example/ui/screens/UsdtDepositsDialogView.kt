@@ -60,8 +60,8 @@ fun UsdtDepositsDialog(
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text("Dépôts USDT reçus", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
                         fontFamily = mulishFontFamily, modifier = Modifier.weight(1f))
-                    IconButton(onClick = onRefresh, enabled = !isLoading) { Icons.`lambda$_407950652`(currentComposer, 0) }
-                    IconButton(onClick = onDismiss) { Icons.`lambda$413689019`(currentComposer, 0) }
+                    IconButton(onClick = onRefresh, enabled = !isLoading) { Icons.refreshIcon(currentComposer, 0) }
+                    IconButton(onClick = onDismiss) { Icons.closeIcon(currentComposer, 0) }
                 }
                 when {
                     isLoading -> CircularProgressIndicator(color = UsdtTeal, modifier = Modifier.size(28.dp).align(Alignment.CenterHorizontally))
@@ -87,7 +87,7 @@ fun UsdtDepositsDialog(
                                         Text("${hash.take(10)}...${hash.takeLast(8)}", color = Color(0xFFA66BE0),
                                             fontSize = 11.sp, modifier = Modifier.weight(1f))
                                         IconButton(onClick = { clipboardManager.setText(AnnotatedString(hash)) }, modifier = Modifier.size(28.dp)) {
-                                            Icons.`lambda$786665697`(currentComposer, 0)
+                                            Icons.copyHashIcon(currentComposer, 0)
                                         }
                                     }
                                 }
