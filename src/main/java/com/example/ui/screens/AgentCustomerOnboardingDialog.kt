@@ -101,32 +101,32 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             busy = false
         }
     }
-    AgentSheet("Nouveau compte Client", Pieces.lambda_283919534, onClose) {
+    AgentSheet("Nouveau compte Client", Pieces.closeIcon, onClose) {
         val done = created
         if (done != null) {
-            Pieces.lambda_424349759()
+            Pieces.successIcon()
             Text(done.message ?: "Compte client créé", color = Color(0xFF059669))
             val c = done.customer
             listOf("Wallet ID" to c?.idWallet, "Téléphone" to c?.phone, "PIN initial" to done.pin).forEachIndexed { i, (label, value) ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("$label : ${value.orEmpty()}", Modifier.weight(1f), color = Color(0xFF190A28))
                     IconButton({ clipboard.setText(AnnotatedString(value.orEmpty())) },
-                        content = listOf(Pieces.lambda_137482550, Pieces.lambda_345027469, Pieces.lambda_1495459080)[i])
+                        content = listOf(Pieces.copyWalletIdIcon, Pieces.copyPhoneIcon, Pieces.copyPinIcon)[i])
                 }
             }
-            AgentButton(onClick = onClose, content = Pieces.lambda_1764160726)
+            AgentButton(onClick = onClose, content = Pieces.finishLabel)
             return@AgentSheet
         }
         Row(Modifier.fillMaxWidth().background(Color(0xFF190A28)), verticalAlignment = Alignment.CenterVertically) {
-            IconButton({ if (step > 1) step-- else onClose() }, content = Pieces.lambda_1597640179)
+            IconButton({ if (step > 1) step-- else onClose() }, content = Pieces.backIcon)
             Text("Étape $step sur 3", color = Color.White)
         }
         when (step) {
             1 -> {
                 AgentField(firstName, { firstName = it }, { Text("Prénom") })
                 AgentField(lastName, { lastName = it }, { Text("Nom") })
-                AgentField(birthDate, {}, { Text("Date de naissance") }, Pieces.lambda_1072046617,
-                    trailingIcon = { IconButton({ pickDate = true }, content = Pieces.lambda_1156703706) })
+                AgentField(birthDate, {}, { Text("Date de naissance") }, Pieces.birthDatePlaceholder,
+                    trailingIcon = { IconButton({ pickDate = true }, content = Pieces.calendarIcon) })
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     listOf("M" to "Homme", "F" to "Femme").forEach { (k, l) -> FilterChip(gender == k, { gender = k }, label = { Text(l) }) }
                 }
@@ -134,7 +134,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             }
             2 -> {
                 Row(Modifier.fillMaxWidth().clickable { pickCountry = true }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Pieces.lambda_198339324()
+                    Pieces.countryIcon()
                     Text("${country.flagEmoji} ${country.name} (${country.dialCode})", Modifier.padding(start = 8.dp), color = Color(0xFF190A28))
                     DropdownMenu(pickCountry, { pickCountry = false }) {
                         ExpressMobileMoneyData.AFRICAN_COUNTRIES.forEach { c ->
@@ -142,19 +142,19 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
                         }
                     }
                 }
-                AgentField(phone, { phone = it.filter(Char::isDigit) }, { Text("Téléphone du client") }, Pieces.lambda_609396329,
-                    trailingIcon = if (phone.isEmpty()) null else { { IconButton({ phone = "" }, content = Pieces.lambda_105834621) } },
+                AgentField(phone, { phone = it.filter(Char::isDigit) }, { Text("Téléphone du client") }, Pieces.phonePlaceholder,
+                    trailingIcon = if (phone.isEmpty()) null else { { IconButton({ phone = "" }, content = Pieces.clearPhoneIcon) } },
                     keyboardType = KeyboardType.Phone)
                 Row(Modifier.fillMaxWidth().clickable { pickProvince = true }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Pieces.lambda_1183736189()
+                    Pieces.provinceIcon()
                     Text(province.ifEmpty { "Province" }, Modifier.padding(start = 8.dp), color = Color(0xFF190A28))
                     DropdownMenu(pickProvince, { pickProvince = false }) {
-                        if (provinces.isEmpty()) DropdownMenuItem(Pieces.lambda_2098273268, { pickProvince = false })
+                        if (provinces.isEmpty()) DropdownMenuItem(Pieces.noProvinceText, { pickProvince = false })
                         provinces.forEach { p -> DropdownMenuItem({ Text(p) }, { province = p; pickProvince = false }) }
                     }
                 }
                 AgentButton("Suivant", phone.length >= 8) { step = 3 }
-                OutlinedButton({ step = 1 }, Modifier.fillMaxWidth(), content = Pieces.lambda_2018621713)
+                OutlinedButton({ step = 1 }, Modifier.fillMaxWidth(), content = Pieces.previousLabel)
             }
             else -> {
                 Text("Signature du client", color = Color(0xFF190A28))
@@ -163,12 +163,12 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
                     points.zipWithNext().forEach { (a, b) -> drawLine(Color(0xFF190A28), a, b, 3f, StrokeCap.Round) }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    TextButton({ points.clear() }, content = Pieces.lambda_187421297)
+                    TextButton({ points.clear() }, content = Pieces.clearLabel)
                     Button(submit, enabled = points.size > 1 && !busy, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00E676)),
-                        content = Pieces.lambda_1462311373)
+                        content = Pieces.confirmLabel)
                 }
-                OutlinedButton({ step = 2 }, Modifier.fillMaxWidth(), content = Pieces.lambda_52489126)
-                if (error != null) AgentButton(onClick = { submit() }, content = Pieces.lambda_1318192490)
+                OutlinedButton({ step = 2 }, Modifier.fillMaxWidth(), content = Pieces.editLabel)
+                if (error != null) AgentButton(onClick = { submit() }, content = Pieces.retryLabel)
             }
         }
         if (busy) CircularProgressIndicator()
@@ -180,7 +180,7 @@ fun AgentCustomerOnboardingDialog(viewModel: DashboardViewModel, onClose: () -> 
             TextButton({
                 dates.selectedDateMillis?.let { birthDate = Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate().toString() }
                 pickDate = false
-            }, content = Pieces.lambda_1543481431)
-        }, dismissButton = { TextButton({ pickDate = false }, content = Pieces.lambda_1844671083) }) { DatePicker(dates) }
+            }, content = Pieces.okLabel)
+        }, dismissButton = { TextButton({ pickDate = false }, content = Pieces.cancelLabel) }) { DatePicker(dates) }
     }
 }

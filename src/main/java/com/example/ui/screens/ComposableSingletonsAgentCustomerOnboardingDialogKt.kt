@@ -43,11 +43,11 @@ object ComposableSingletonsAgentCustomerOnboardingDialogKt {
    * services announce this back arrow.
    */
   @JvmField
-  internal var lambda_1597640179: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack,
+  internal var backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack,
       "Précédent", tint = Color.White) }
 
   @JvmField
-  internal var lambda_283919534: @Composable () -> Unit = { Icon(Icons.Default.Close, "Fermer", tint
+  internal var closeIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, "Fermer", tint
       = Color(0xFF94A3B8)) }
 
   /**
@@ -55,7 +55,7 @@ object ComposableSingletonsAgentCustomerOnboardingDialogKt {
    * 8.dp Spacer keeps the icon and label apart.
    */
   @JvmField
-  internal var lambda_1318192490: @Composable RowScope.() -> Unit = {
+  internal var retryLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Refresh, null, tint = Color(0xFF190A28))
     Spacer(Modifier.width(8.dp))
     Text("Réessayer", color = Color(0xFF190A28), fontWeight = FontWeight.Bold, fontFamily =
@@ -63,31 +63,31 @@ object ComposableSingletonsAgentCustomerOnboardingDialogKt {
   }
 
   /**
-   * Uses the same size, color and font as the hint at lambda_609396329, so the two placeholders
+   * Uses the same size, color and font as the hint at phonePlaceholder, so the two placeholders
    * match.
    */
   @JvmField
-  internal var lambda_1072046617: @Composable () -> Unit = {
+  internal var birthDatePlaceholder: @Composable () -> Unit = {
     Text("Choisir une date", fontSize = 13.5.sp, color = Color(0xFF7B42AD), fontFamily =
         mulishFontFamily)
   }
 
   @JvmField
-  internal var lambda_1156703706: @Composable () -> Unit = { Icon(Icons.Default.DateRange, null,
+  internal var calendarIcon: @Composable () -> Unit = { Icon(Icons.Default.DateRange, null,
       tint = Color(0xFF00E676)) }
 
   @JvmField
-  internal var lambda_1543481431: @Composable RowScope.() -> Unit = { Text("OK") }
+  internal var okLabel: @Composable RowScope.() -> Unit = { Text("OK") }
 
   @JvmField
-  internal var lambda_1844671083: @Composable RowScope.() -> Unit = { Text("Annuler") }
+  internal var cancelLabel: @Composable RowScope.() -> Unit = { Text("Annuler") }
 
   /**
    * Box has no size modifier, so it wraps the 22.dp icon. The centering only shows when the parent
    * imposes a larger minimum size.
    */
   @JvmField
-  internal var lambda_198339324: @Composable () -> Unit = {
+  internal var countryIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Icon(Icons.Default.Public, contentDescription = null, tint = Color(0xFF00E676), modifier =
           Modifier.size(22.dp))
@@ -95,59 +95,59 @@ object ComposableSingletonsAgentCustomerOnboardingDialogKt {
   }
 
   @JvmField
-  internal var lambda_609396329: @Composable () -> Unit = {
+  internal var phonePlaceholder: @Composable () -> Unit = {
     Text("Ex: 841234567", fontSize = 13.5.sp, color = Color(0xFF7B42AD), fontFamily =
         mulishFontFamily)
   }
 
   @JvmField
-  internal var lambda_1183736189: @Composable () -> Unit = { Icon(Icons.Default.LocationOn, null,
+  internal var provinceIcon: @Composable () -> Unit = { Icon(Icons.Default.LocationOn, null,
       tint = Color(0xFF00E676)) }
 
   @JvmField
-  internal var lambda_2098273268: @Composable () -> Unit = { Text("Aucune province disponible",
+  internal var noProvinceText: @Composable () -> Unit = { Text("Aucune province disponible",
       color = Color(0xFF94A3B8)) }
 
   /**
-   * Differs from lambda_2018621713 in label text and icon size, 18.dp against 16.dp. The 6.dp gap
+   * Differs from previousLabel in label text and icon size, 18.dp against 16.dp. The 6.dp gap
    * is the same in both.
    */
   @JvmField
-  internal var lambda_52489126: @Composable RowScope.() -> Unit = {
+  internal var editLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, null, modifier = Modifier.size(18.dp))
     Spacer(Modifier.width(6.dp))
     Text("Modifier", fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily)
   }
 
   @JvmField
-  internal var lambda_2018621713: @Composable RowScope.() -> Unit = {
+  internal var previousLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, null, modifier = Modifier.size(16.dp))
     Spacer(Modifier.width(6.dp))
     Text("Précédent", fontWeight = FontWeight.Bold, fontFamily = mulishFontFamily)
   }
 
   /**
-   * Same Close icon as lambda_283919534, but with a null description and a different tint, so
+   * Same Close icon as closeIcon, but with a null description and a different tint, so
    * screen readers skip it.
    */
   @JvmField
-  internal var lambda_105834621: @Composable () -> Unit = { Icon(Icons.Default.Close, null, tint =
+  internal var clearPhoneIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, null, tint =
       Color.LightGray) }
 
   @JvmField
-  internal var lambda_187421297: @Composable RowScope.() -> Unit = { Text("Effacer", fontSize =
+  internal var clearLabel: @Composable RowScope.() -> Unit = { Text("Effacer", fontSize =
       13.sp, color = Color(0xFFEF4444), fontFamily = mulishFontFamily) }
 
   @JvmField
-  internal var lambda_1462311373: @Composable RowScope.() -> Unit = { Text("Confirmer", fontSize =
+  internal var confirmLabel: @Composable RowScope.() -> Unit = { Text("Confirmer", fontSize =
       13.sp, fontWeight = FontWeight.Bold, color = Color(0xFF190A28), fontFamily = mulishFontFamily)
       }
 
   /**
-   * Same centered-Box pattern as lambda_198339324, with a 44.dp check icon instead of 22.dp.
+   * Same centered-Box pattern as countryIcon, with a 44.dp check icon instead of 22.dp.
    */
   @JvmField
-  internal var lambda_424349759: @Composable () -> Unit = {
+  internal var successIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Icon(Icons.Default.CheckCircle, contentDescription = null, tint = Color(0xFF00E676), modifier =
           Modifier.size(44.dp))
@@ -155,18 +155,18 @@ object ComposableSingletonsAgentCustomerOnboardingDialogKt {
   }
 
   @JvmField
-  internal var lambda_137482550: @Composable () -> Unit = { Icon(Icons.Default.ContentCopy, "Copier",
+  internal var copyWalletIdIcon: @Composable () -> Unit = { Icon(Icons.Default.ContentCopy, "Copier",
       modifier = Modifier.size(18.dp), tint = Color(0xFF34D399)) }
 
   /**
-   * Identical to lambda_137482550. Editing one leaves the other unchanged.
+   * Identical to copyWalletIdIcon. Editing one leaves the other unchanged.
    */
   @JvmField
-  internal var lambda_345027469: @Composable () -> Unit = { Icon(Icons.Default.ContentCopy, "Copier",
+  internal var copyPhoneIcon: @Composable () -> Unit = { Icon(Icons.Default.ContentCopy, "Copier",
       modifier = Modifier.size(18.dp), tint = Color(0xFF34D399)) }
 
   @JvmField
-  internal var lambda_1764160726: @Composable RowScope.() -> Unit = { Text("Terminer", fontSize =
+  internal var finishLabel: @Composable RowScope.() -> Unit = { Text("Terminer", fontSize =
       15.sp, fontWeight = FontWeight.Bold, color = Color(0xFF190A28), fontFamily = mulishFontFamily)
       }
 
@@ -174,6 +174,6 @@ object ComposableSingletonsAgentCustomerOnboardingDialogKt {
    * A smaller, 14.dp copy icon with a different tint from the two 18.dp copy icons above.
    */
   @JvmField
-  internal var lambda_1495459080: @Composable () -> Unit = { Icon(Icons.Default.ContentCopy, "Copier",
+  internal var copyPinIcon: @Composable () -> Unit = { Icon(Icons.Default.ContentCopy, "Copier",
       modifier = Modifier.size(14.dp), tint = Color(0xFF00E676)) }
 }
