@@ -45,7 +45,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Close icon of the dialog header
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-1`: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = "Fermer",
@@ -55,7 +55,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Mobile Money payment method tab
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-2`: @Composable () -> Unit = {
+    val mobileMoneyTabLabel: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // A null contentDescription marks the icon as decorative, so accessibility services
             // announce only the Text beside it.
@@ -80,7 +80,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Card payment method tab
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-3`: @Composable () -> Unit = {
+    val cardTabLabel: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Decorative like the Mobile Money icon; only the glyph differs.
             Icon(
@@ -101,7 +101,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // PayPal payment method tab
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-4`: @Composable () -> Unit = {
+    val payPalTabLabel: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The PayPal tab uses the generic Public globe glyph, sized and spaced like the other
             // tabs.
@@ -123,7 +123,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Phone number field placeholder
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-5`: @Composable () -> Unit = {
+    val phonePlaceholder: @Composable () -> Unit = {
         Text(
             text = "+243... ou 081...",
             color = Color(0xFF7B42AD),
@@ -133,7 +133,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Phone number field leading icon
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-6`: @Composable () -> Unit = {
+    val phoneLeadingIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.PhoneAndroid,
             contentDescription = null,
@@ -143,7 +143,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Amount field placeholder
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-7`: @Composable () -> Unit = {
+    val amountPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Ex: 50",
             color = Color(0xFF7B42AD),
@@ -153,7 +153,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Amount field currency suffix
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-8`: @Composable () -> Unit = {
+    val usdCurrencySuffix: @Composable () -> Unit = {
         Text(
             text = "USD",
             modifier = Modifier.padding(end = 12.dp),
@@ -165,7 +165,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Processing card shown while the deposit is pending
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-9`: @Composable () -> Unit = {
+    val processingDepositCard: @Composable () -> Unit = {
         Surface(
             modifier =
                 Modifier
@@ -235,7 +235,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Label of the button closing the dialog after a successful deposit
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-10`: @Composable RowScope.() -> Unit = {
+    val closeAndViewBalanceButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Fermer & Voir Mon Solde",
             color = Color.White,
@@ -247,7 +247,7 @@ internal object ComposableSingletonsDepositDialog {
 
     // Label of the retry button after a failed deposit
     @Suppress("ktlint:standard:function-naming")
-    val `lambda-11`: @Composable RowScope.() -> Unit = {
+    val retryButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Réessayer / Modifier",
             color = Color.White,

@@ -35,7 +35,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
      * Sets bold weight but no fontSize or font family, so size and font come from the surrounding
      * text style.
      */
-    internal val `lambda$289660157`: @Composable RowScope.() -> Unit = {
+    internal val acknowledgeButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             "J'ai compris",
             color = Color(0xFF00E676),
@@ -43,7 +43,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
         )
     }
 
-    internal val `lambda$1338676950`: @Composable () -> Unit = {
+    internal val titleRow: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -61,7 +61,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
         }
     }
 
-    internal val `lambda$1683240309`: @Composable () -> Unit = {
+    internal val descriptionBody: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             // An 18.sp lineHeight on 12.5.sp text adds about 5.5 sp of leading per wrapped line of
             // the description.
@@ -78,7 +78,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
     /**
      * Unlike the title icon, this one has a contentDescription, so screen readers announce it.
      */
-    internal val `lambda$1418724206`: @Composable () -> Unit = {
+    internal val infoIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.Info,
             contentDescription = "Info",
@@ -90,7 +90,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
     /**
      * Uses the same grey as the cancel label below, so both dismiss controls look alike.
      */
-    internal val `lambda$_410554153`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = "Fermer",
@@ -99,7 +99,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
         )
     }
 
-    internal val `lambda$709012465`: @Composable () -> Unit = {
+    internal val amountPlaceholder: @Composable () -> Unit = {
         Text(
             "Ex: 50",
             color = Color(0xFF7B42AD),
@@ -112,7 +112,7 @@ object `ComposableSingletons$ExchangeDialogKt` {
      * Matches the description's 12.5.sp size rather than the acknowledgement label's inherited
      * size.
      */
-    internal val `lambda$_1274999059`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Annuler",
             color = Color(0xFF94A3B8),

@@ -58,7 +58,7 @@ fun ExchangeDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Surface(Modifier.fillMaxWidth().padding(16.dp), shape = RoundedCornerShape(16.dp), color = Color(0xFF190A28)) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                `ComposableSingletons$ExchangeDialogKt`.`lambda$1338676950`()
+                `ComposableSingletons$ExchangeDialogKt`.titleRow()
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text("De", color = Color.White)
                     exchangeCurrencies.forEach { c -> FilterChip(c == from, { from = c; result = null }, colors = darkSurfaceChipColors(), label = { Text(c) }) }
