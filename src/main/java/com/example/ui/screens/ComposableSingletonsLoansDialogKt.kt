@@ -34,7 +34,7 @@ object `ComposableSingletons$LoansDialogKt` {
      * Title row with a 24 dp purple icon and a bold 18 sp label, 10 dp apart; the icon has a null
      * contentDescription, so accessibility services read only the text.
      */
-    internal val `lambda$-606430217`: @Composable () -> Unit = {
+    internal val loansTitleRow: @Composable () -> Unit = {
         androidx.compose.foundation.layout.Row(
             verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)
@@ -48,7 +48,7 @@ object `ComposableSingletons$LoansDialogKt` {
      * The ColumnScope receiver means this can only be invoked inside a Column; the 10 dp padding
      * sits on the Row itself.
      */
-    internal val `lambda$1555768067`: @Composable ColumnScope.() -> Unit = {
+    internal val eligibilityBanner: @Composable ColumnScope.() -> Unit = {
         androidx.compose.foundation.layout.Row(
             modifier = Modifier.padding(10.dp),
             verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
@@ -63,27 +63,27 @@ object `ComposableSingletons$LoansDialogKt` {
      * Without fillMaxWidth the text would only be as wide as its content, and TextAlign.Center
      * would have no visible effect.
      */
-    internal val `lambda$-360353281`: @Composable LazyItemScope.() -> Unit = {
+    internal val noLoanOfferText: @Composable LazyItemScope.() -> Unit = {
         Text("Aucune offre de prêt disponible pour le moment.", modifier = Modifier.fillMaxWidth(), color = toofanBodyText, fontSize = 12.sp, fontFamily = mulishFontFamily, textAlign = androidx.compose.ui.text.style.TextAlign.Center)
     }
 
     /**
      * Same style as the other lazy-list heading, so keep the two in step when restyling.
      */
-    internal val `lambda$-1499690052`: @Composable LazyItemScope.() -> Unit = {
+    internal val paymentHistoryHeading: @Composable LazyItemScope.() -> Unit = {
         Text("Historique des paiements", fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, color = toofanMainDark, fontFamily = mulishFontFamily)
     }
 
     /**
      * The Box centers the 16 dp icon within whatever size the caller gives this slot.
      */
-    internal val `lambda$2110862982`: @Composable () -> Unit = {
+    internal val repaidCheckIcon: @Composable () -> Unit = {
         androidx.compose.foundation.layout.Box(contentAlignment = androidx.compose.ui.Alignment.Center) {
             Icon(Icons.Default.Check, contentDescription = null, modifier = Modifier.size(16.dp), tint = toofanGreen)
         }
     }
 
-    internal val `lambda$751751525`: @Composable LazyItemScope.() -> Unit = {
+    internal val installmentPlanHeading: @Composable LazyItemScope.() -> Unit = {
         Text("Plan d'échéances", fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, color = toofanMainDark, fontFamily = mulishFontFamily)
     }
 }

@@ -46,7 +46,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Content for an icon-only slot: an 18 dp white close icon with a French content description for
    * screen readers. It has no click handling of its own.
    */
-  internal val `lambda$853533131`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Close,
         contentDescription = "Fermer",
@@ -58,7 +58,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Centred notice. spacedBy(10.dp) puts two 10 dp gaps between its three children, so no Spacer
    * is needed.
    */
-  internal val `lambda$_1109535429`: @Composable () -> Unit = {
+  internal val drcOnlyNotice: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -84,7 +84,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Small example label with fixed colour and 12 sp size. It takes no input, so the same example
    * appears wherever it is placed.
    */
-  internal val `lambda$_683872806`: @Composable () -> Unit = {
+  internal val subscriptionNumberPlaceholder: @Composable () -> Unit = {
     Text(text = "Ex: 83262", color = Color(0xFF7B42AD), fontSize = 12.sp)
   }
 
@@ -92,7 +92,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Empty-result message. Arrangement.Top with explicit Spacers sets each gap on its own: 8 dp
    * under the icon and 4 dp between the two texts.
    */
-  internal val `lambda$1288766001`: @Composable () -> Unit = {
+  internal val noUnpaidInvoicesMessage: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -117,13 +117,13 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * is the message above. Its LazyItemScope receiver lets it be used directly as a lazy list item
    * body.
    */
-  internal val `lambda$_786139476`: @Composable LazyItemScope.() -> Unit = {
+  internal val noUnpaidInvoicesItem: @Composable LazyItemScope.() -> Unit = {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
         color = DarkCardBg,
         border = BorderStroke(1.dp, DarkBorderColor),
-        content = `lambda$1288766001`
+        content = noUnpaidInvoicesMessage
     )
   }
 
@@ -131,7 +131,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Banner row. CenterVertically lines the 16 dp icon up with the middle of the wrapped text
    * block, not with its first line.
    */
-  internal val `lambda$_527861529`: @Composable () -> Unit = {
+  internal val infoBannerRow: @Composable () -> Unit = {
     Row(
         modifier = Modifier.padding(10.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -151,13 +151,13 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Card around the banner above. It has 10 dp corners and a fixed background, while the
    * empty-result card uses 12 dp corners and DarkCardBg.
    */
-  internal val `lambda$_1099319070`: @Composable LazyItemScope.() -> Unit = {
+  internal val infoBannerItem: @Composable LazyItemScope.() -> Unit = {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(10.dp),
         color = Color(0xFF190A28),
         border = BorderStroke(1.dp, DarkBorderColor),
-        content = `lambda$_527861529`
+        content = infoBannerRow
     )
   }
 
@@ -165,7 +165,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Badge label. Its own 10 dp horizontal and 4 dp vertical padding sets the pill's size, because
    * the Surface around it adds no padding.
    */
-  internal val `lambda$_831719010`: @Composable () -> Unit = {
+  internal val comingSoonBadgeText: @Composable () -> Unit = {
     Text(text = "Bientôt disponible", modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
         color = ElectricYellow,
         fontWeight = FontWeight.Bold,
@@ -176,7 +176,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
    * Card content for the electricity service: a circled icon, a title, a badge and a description,
    * stacked with explicit spacers of 14, 6 and 12 dp.
    */
-  internal val `lambda$133148109`: @Composable () -> Unit = {
+  internal val snelComingSoonContent: @Composable () -> Unit = {
     Column(
         modifier = Modifier.padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -204,7 +204,7 @@ object `ComposableSingletons$PublicInvoicesDialogKt` {
       Surface(
           shape = RoundedCornerShape(8.dp),
           color = ElectricYellow.copy(alpha = 0.15f),
-          content = `lambda$_831719010`
+          content = comingSoonBadgeText
       )
       Spacer(modifier = Modifier.height(12.dp))
       Text(text = "L'interconnexion avec la Société Nationale d'Électricité (SNEL) pour le paiement et le rechargement de vos compteurs à prépaiement et post-paiement sera disponible très prochainement.",

@@ -73,7 +73,7 @@ fun PublicInvoicesDialog(viewModel: DashboardViewModel) {
             Column {
                 Row(Modifier.fillMaxWidth().background(Color(0xFF7A22D4)).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text("Factures publiques", color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                    IconButton(onClick = { viewModel.closePublicInvoices() }, content = Pieces.`lambda$853533131`)
+                    IconButton(onClick = { viewModel.closePublicInvoices() }, content = Pieces.closeIcon)
                 }
                 TabRow(selectedTabIndex = tab, containerColor = Color(0xFF190A28), contentColor = Color.White) {
                     Tab(selected = tab == 0, onClick = { tab = 0 }, text = { Text("REGIDESO (Eau)") })
@@ -81,8 +81,8 @@ fun PublicInvoicesDialog(viewModel: DashboardViewModel) {
                 }
                 when {
                     tab == 1 -> Surface(Modifier.fillMaxWidth().padding(16.dp), shape = RoundedCornerShape(12.dp), color = DarkCardBg,
-                        border = BorderStroke(1.dp, DarkBorderColor), content = Pieces.`lambda$133148109`)
-                    !inDrc -> Column(Modifier.padding(16.dp)) { Pieces.`lambda$_1109535429`() }
+                        border = BorderStroke(1.dp, DarkBorderColor), content = Pieces.snelComingSoonContent)
+                    !inDrc -> Column(Modifier.padding(16.dp)) { Pieces.drcOnlyNotice() }
                     else -> LazyColumn(Modifier.heightIn(max = 560.dp).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                         item {
                             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -94,20 +94,20 @@ fun PublicInvoicesDialog(viewModel: DashboardViewModel) {
                         }
                         item {
                             OutlinedTextField(value = st.abonnementId, onValueChange = { viewModel.setRegidesoAbonnement(it) },
-                                label = { Text("Numéro d'abonnement") }, placeholder = Pieces.`lambda$_683872806`,
+                                label = { Text("Numéro d'abonnement") }, placeholder = Pieces.subscriptionNumberPlaceholder,
                                 singleLine = true, colors = darkSurfaceFieldColors(), modifier = Modifier.fillMaxWidth())
                         }
                         item {
                             Button(colors = darkSurfaceButtonColors(), onClick = { viewModel.searchRegidesoInvoices() }, enabled = !st.isLoading && st.abonnementId.isNotBlank(),
                                 modifier = Modifier.fillMaxWidth()) { Text("Rechercher les factures") }
                         }
-                        item(content = Pieces.`lambda$_1099319070`)
+                        item(content = Pieces.infoBannerItem)
                         when {
                             st.isLoading -> item { CircularProgressIndicator(color = Color(0xFFA66BE0)) }
                             st.errorMessage != null -> item { Text(st.errorMessage, color = Color(0xFFF87171), fontSize = 13.sp) }
                             st.hasSearched -> {
                                 items(st.factures) { FactureRow(it) }
-                                if (st.factures.none { it.isUnpaid }) item(content = Pieces.`lambda$_786139476`)
+                                if (st.factures.none { it.isUnpaid }) item(content = Pieces.noUnpaidInvoicesItem)
                             }
                         }
                     }

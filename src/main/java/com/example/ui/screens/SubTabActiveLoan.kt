@@ -54,7 +54,7 @@ fun SubTabActiveLoan(uiState: DashboardUiState, viewModel: DashboardViewModel) {
                         }
                     }
                 }
-                item(content = `ComposableSingletons$LoansDialogKt`.`lambda$751751525`)
+                item(content = `ComposableSingletons$LoansDialogKt`.installmentPlanHeading)
                 items(loan.schedule.ifEmpty { loan.installments }, key = { it.id }) { inst ->
                     val isPaid = inst.remainingAmount <= 0.0 || inst.status.equals("PAID", ignoreCase = true)
                     val isOverdue = !isPaid && (inst.dueDate?.take(10) ?: today) < today
@@ -63,7 +63,7 @@ fun SubTabActiveLoan(uiState: DashboardUiState, viewModel: DashboardViewModel) {
                     }
                 }
                 if (loan.repayments.isNotEmpty()) {
-                    item(content = `ComposableSingletons$LoansDialogKt`.`lambda$-1499690052`)
+                    item(content = `ComposableSingletons$LoansDialogKt`.paymentHistoryHeading)
                     items(loan.repayments, key = { "r${it.id}" }) { rep ->
                         Surface(card, RoundedCornerShape(10.dp), Color.White) { RepaymentItemContent(rep, loan)() }
                     }

@@ -48,7 +48,7 @@ fun SubTabLoanHistory(uiState: DashboardUiState, viewModel: DashboardViewModel) 
                                 color = toofanMainDark,
                                 fontWeight = FontWeight.Bold
                             )
-                            if (loan.isFinished) `ComposableSingletons$LoansDialogKt`.`lambda$2110862982`()
+                            if (loan.isFinished) `ComposableSingletons$LoansDialogKt`.repaidCheckIcon()
                         }
                         QuoteLine("Accordé le", formatLoanCalendarDate(loan.approvalDate ?: loan.requestDate))
                         QuoteLine("Montant emprunté", formatLoanMoney(loan.principalAmount ?: loan.amount, loan.currency))

@@ -50,18 +50,18 @@ fun SubTabLoanOffer(uiState: DashboardUiState, viewModel: DashboardViewModel) {
     var months by rememberSaveable(offer?.durations) { mutableStateOf(offer?.durations?.firstOrNull() ?: 0) }
     var frequency by rememberSaveable { mutableStateOf("monthly") }
     LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        item { `ComposableSingletons$LoansDialogKt`.`lambda$-606430217`() }
+        item { `ComposableSingletons$LoansDialogKt`.loansTitleRow() }
         item { LoanCurrencyChips(uiState, viewModel) }
         when {
             uiState.isLoadingLoanOffer -> item { CircularProgressIndicator(color = brandPurple) }
             uiState.loanOfferError != null -> item { Text(uiState.loanOfferError, color = MaterialTheme.colorScheme.error) }
-            offer == null -> item(content = `ComposableSingletons$LoansDialogKt`.`lambda$-360353281`)
+            offer == null -> item(content = `ComposableSingletons$LoansDialogKt`.noLoanOfferText)
             !offer.eligible -> item { Text(offer.reason ?: "Vous n'êtes pas éligible à un prêt pour le moment.", color = toofanBodyText) }
             else -> item {
                 val amount = parseLoanAmount(amountText)
                 Surface(shape = RoundedCornerShape(12.dp), color = Color.White) {
                     Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        `ComposableSingletons$LoansDialogKt`.`lambda$1555768067`(this)
+                        `ComposableSingletons$LoansDialogKt`.eligibilityBanner(this)
                         QuoteLine("Solde du compte", formatLoanMoney(offer.balance, offer.currency))
                         QuoteLine("Garantie requise", formatLoanPercent(offer.guaranteeRate ?: 0.0) + " du montant")
                         QuoteLine("Intérêt forfaitaire", formatLoanPercent(offer.interestRates[months.toString()] ?: offer.interestRate ?: 0.0))
