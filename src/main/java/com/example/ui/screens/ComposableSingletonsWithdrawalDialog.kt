@@ -39,7 +39,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
     /**
      * Bold label "Précédent" for a Row-scoped slot, with no icon.
      */
-    internal val `lambda$1210059953`: @Composable RowScope.() -> Unit = {
+    internal val previousLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Précédent",
             color = Color(0xFF94A3B8),
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
      * Icon and label share one Row-scoped slot; the 14dp icon has a null description because the
      * text beside it already says what the control does.
      */
-    internal val `lambda$-822889122`: @Composable RowScope.() -> Unit = {
+    internal val transferMoneyButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Send,
             contentDescription = null,
@@ -70,7 +70,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
     /**
      * The Box centers the 20dp icon in whatever space the slot grants.
      */
-    internal val `lambda$-305964858`: @Composable () -> Unit = {
+    internal val storefrontIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 imageVector = Icons.Default.Storefront,
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
     /**
      * Search icon with no size modifier, so it keeps the Icon default size.
      */
-    internal val `lambda$408533165`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -96,7 +96,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
      * Only icon here with a content description, since no text accompanies it to tell
      * accessibility services what it does.
      */
-    internal val `lambda$-830498794`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Fermer",
@@ -107,7 +107,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
     /**
      * Prompt text naming what the search accepts: a country or a dialing code.
      */
-    internal val `lambda$-929959090`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Rechercher pays ou indicatif (+243, +225...)",
             color = Color(0xFF7B42AD),
@@ -119,7 +119,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
     /**
      * Plain "Annuler" label for a Row-scoped slot, without bold weight.
      */
-    internal val `lambda$-1568267565`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Annuler",
             color = Color(0xFF94A3B8),
@@ -131,7 +131,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
      * Padding gives the pair some room around it, and vertical centering lines up the 11sp text
      * with the 16dp arrow.
      */
-    internal val `lambda$-1876180752`: @Composable () -> Unit = {
+    internal val changeDropdownLabel: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -156,7 +156,7 @@ internal object `ComposableSingletons$WithdrawalDialogKt` {
     /**
      * Small 16dp clear icon with a null description.
      */
-    internal val `lambda$-1645883116`: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = null,

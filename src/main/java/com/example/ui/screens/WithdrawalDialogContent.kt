@@ -90,7 +90,7 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                         OutlinedTextField(phone, { phone = it }, label = { Text("Numéro ${country.dialCode}") }, singleLine = true, colors = darkSurfaceFieldColors(),
                             modifier = Modifier.fillMaxWidth())
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            OutlinedButton(onClick = { viewModel.setWithdrawalStep(1) }, content = `ComposableSingletons$WithdrawalDialogKt`.`lambda$1210059953`)
+                            OutlinedButton(onClick = { viewModel.setWithdrawalStep(1) }, content = `ComposableSingletons$WithdrawalDialogKt`.previousLabel)
                             Button(colors = darkSurfaceButtonColors(), onClick = { value?.let { viewModel.proceedToPreview(it) } },
                                 enabled = !w.withdrawalLoading && (value ?: 0.0) > 0 && phone.isNotBlank()) { Text("Voir le devis") }
                         }
@@ -103,7 +103,7 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                         OutlinedTextField(pin, { if (it.length <= 6) pin = it.filter(Char::isDigit) }, label = { Text("Code PIN") }, singleLine = true, colors = darkSurfaceFieldColors(),
                             visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            OutlinedButton(onClick = { viewModel.setWithdrawalStep(2) }, content = `ComposableSingletons$WithdrawalDialogKt`.`lambda$1210059953`)
+                            OutlinedButton(onClick = { viewModel.setWithdrawalStep(2) }, content = `ComposableSingletons$WithdrawalDialogKt`.previousLabel)
                             Button(colors = darkSurfaceButtonColors(), onClick = { viewModel.confirmWithdrawal(pin, phone) },
                                 enabled = !w.withdrawalLoading && p.canConfirm && pin.length >= 4) { Text("Confirmer le retrait") }
                         }
@@ -114,7 +114,7 @@ fun WithdrawalDialog(viewModel: DashboardViewModel, onDismiss: () -> Unit) {
                     }
                 }
                 w.withdrawalError?.let { Text(it, color = Color(0xFFF87171), fontSize = 13.sp) }
-                TextButton(onClick = onDismiss, content = `ComposableSingletons$WithdrawalDialogKt`.`lambda$-1568267565`)
+                TextButton(onClick = onDismiss, content = `ComposableSingletons$WithdrawalDialogKt`.cancelLabel)
             }
         }
     }
