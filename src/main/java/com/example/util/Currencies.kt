@@ -44,7 +44,6 @@ object Currencies {
     }
 
     fun format(amount: Double, code: String?): String {
-        val value = String.format(Locale.US, "%,.${decimals(code)}", amount)
-        return value
+        return String.format(Locale.US, "%,.${decimals(code)}", amount)
     }
 }
