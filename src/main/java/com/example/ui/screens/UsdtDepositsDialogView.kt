@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.example.data.model.UsdtDepositItem
 import com.example.ui.theme.mulishFontFamily
-import com.example.ui.screens.`ComposableSingletons$UsdtDepositsDialogKt` as Icons
+import com.example.ui.screens.`ComposableSingletons$UsdtDepositsDialogKt` as Pieces
 
 @Composable
 fun UsdtDepositsDialog(
@@ -60,8 +60,8 @@ fun UsdtDepositsDialog(
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text("Dépôts USDT reçus", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
                         fontFamily = mulishFontFamily, modifier = Modifier.weight(1f))
-                    IconButton(onClick = onRefresh, enabled = !isLoading) { Icons.refreshIcon(currentComposer, 0) }
-                    IconButton(onClick = onDismiss) { Icons.closeIcon(currentComposer, 0) }
+                    IconButton(onClick = onRefresh, enabled = !isLoading) { Pieces.refreshIcon(currentComposer, 0) }
+                    IconButton(onClick = onDismiss) { Pieces.closeIcon(currentComposer, 0) }
                 }
                 when {
                     isLoading -> CircularProgressIndicator(color = UsdtTeal, modifier = Modifier.size(28.dp).align(Alignment.CenterHorizontally))
@@ -87,7 +87,7 @@ fun UsdtDepositsDialog(
                                         Text("${hash.take(10)}...${hash.takeLast(8)}", color = Color(0xFFA66BE0),
                                             fontSize = 11.sp, modifier = Modifier.weight(1f))
                                         IconButton(onClick = { clipboardManager.setText(AnnotatedString(hash)) }, modifier = Modifier.size(28.dp)) {
-                                            Icons.copyHashIcon(currentComposer, 0)
+                                            Pieces.copyHashIcon(currentComposer, 0)
                                         }
                                     }
                                 }
